@@ -147,6 +147,9 @@ public final class Main {
                     }
                 });
             }
+            case "give", "shulker", "wear", "block", "cooldown", "attack", "use", "say" -> World.act(client, "Player", a, line);
+            case "as" -> World.act(client, a[1], java.util.Arrays.copyOfRange(a, 2, a.length), line.substring(4 + a[1].length()));
+            case "effect", "burn", "ping", "tnt", "spawn", "chat", "op", "players", "pos", "look" -> World.run(client, a, line);
             default -> System.out.println("unknown command: " + a[0]);
         }
     }
@@ -251,6 +254,7 @@ public final class Main {
         server.world.entities.add(serverPlayer);
         server.method_3760().players.add(serverPlayer);
         connection.addPlayer(new class_640(profile));
+        World.joined(player, serverPlayer);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(serverPlayer, serverPlayer::sendPacket, server);
         client.method_1507(null);
     }
