@@ -52,6 +52,7 @@ public class class_437 {
     }
 
     public void method_47413(class_332 guiGraphics, int mouseX, int mouseY, float delta) {
+        method_25420(guiGraphics, mouseX, mouseY, delta);
         method_25394(guiGraphics, mouseX, mouseY, delta);
     }
 

@@ -15,7 +15,6 @@ public abstract class class_465 extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float delta) {
-        method_25420(guiGraphics, mouseX, mouseY, delta);
         super.method_25394(guiGraphics, mouseX, mouseY, delta);
         field_2787 = null;
         for (class_1735 slot : slots) {

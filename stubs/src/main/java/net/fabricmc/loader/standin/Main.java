@@ -77,6 +77,8 @@ public final class Main {
         for (String name : clientEntrypoints) {
             invoke(name, "onInitializeClient");
         }
+        // Loads every mixin target now, so a mixin whose target is missing stops the start.
+        org.spongepowered.asm.mixin.MixinEnvironment.getCurrentEnvironment().audit();
     }
 
     static TransformingClassLoader getLoader() {
