@@ -22,7 +22,9 @@ import com.example.client.minimods.MiniModKeybindManager;
 import com.example.client.minimods.MiniModManager;
 import com.example.client.ui.ProMenuScreen;
 import com.example.client.ui.ScreenOpenHelper;
+import com.example.client.ui.SocialPlayerMenuScreen;
 import com.example.client.ui.UiThemeManager;
+import com.example.client.ui.widget.PersonIconWidget;
 import com.example.client.ui.widget.ProIconWidget;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -152,6 +154,8 @@ public class TemplateModClient implements ClientModInitializer {
 						() -> ScreenOpenHelper.open(new ProMenuScreen(screen))
 				);
 				Screens.getButtons(screen).add(proButton);
+				Screens.getButtons(screen).add(new PersonIconWidget(PRO_BUTTON_X + PRO_BUTTON_SIZE + 4, PRO_BUTTON_Y,
+						PRO_BUTTON_SIZE, () -> ScreenOpenHelper.open(new SocialPlayerMenuScreen(screen))));
 			}
 			UiThemeManager.applyTextTheme(screen);
 		});

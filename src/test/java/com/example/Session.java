@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -17,12 +18,18 @@ public final class Session {
     }
 
     public static String run(Path gameDir, String... commands) {
+        return run(Map.of(), gameDir, commands);
+    }
+
+    /** As above, with env added to the session's environment (such as DISPLAY). */
+    public static String run(Map<String, String> env, Path gameDir, String... commands) {
         try {
             List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                     "-cp", System.getProperty("java.class.path"), "net.fabricmc.loader.standin.Main"));
             Path err = Files.createTempFile("session", ".err");
-            Process process = new ProcessBuilder(command).directory(gameDir.toFile())
-                    .redirectError(err.toFile()).start();
+            ProcessBuilder builder = new ProcessBuilder(command).directory(gameDir.toFile()).redirectError(err.toFile());
+            builder.environment().putAll(env);
+            Process process = builder.start();
             process.getOutputStream().write((String.join("\n", commands) + "\nquit\n").getBytes(StandardCharsets.UTF_8));
             process.getOutputStream().close();
             byte[] out = process.getInputStream().readAllBytes();

@@ -115,15 +115,15 @@ public final class PvpSettingsScreen extends class_437 {
         // Background is drawn first and super last, so the labels sit under the widgets and
         // nothing covers them.
         this.method_25420(graphics, mouseX, mouseY, delta);
-        graphics.method_27534(field_22793, field_22785, field_22789 / 2, 15, 0xFFFFFF);
+        graphics.method_27534(field_22793, field_22785, field_22789 / 2, 15, 0xFFFFFFFF);
 
         // Each label sits 10 px above its field and follows it if the layout moves.
         graphics.method_27535(field_22793, class_2561.method_43470("Blocking Shield Color"),
-            blockingColorField.method_46426(), blockingColorField.method_46427() - 10, 0xA0A0A0);
+            blockingColorField.method_46426(), blockingColorField.method_46427() - 10, 0xFFA0A0A0);
         graphics.method_27535(field_22793, class_2561.method_43470("Idle Shield Color"),
-            idleColorField.method_46426(), idleColorField.method_46427() - 10, 0xA0A0A0);
+            idleColorField.method_46426(), idleColorField.method_46427() - 10, 0xFFA0A0A0);
         graphics.method_27535(field_22793, class_2561.method_43470("Highlight Color"),
-            highlightColorField.method_46426(), highlightColorField.method_46427() - 10, 0xA0A0A0);
+            highlightColorField.method_46426(), highlightColorField.method_46427() - 10, 0xFFA0A0A0);
 
         super.method_25394(graphics, mouseX, mouseY, delta);
     }

@@ -26,7 +26,35 @@ public class class_338 {
 
     private void method_1815(class_303 message) {
         messages.add(0, message);
-        visibleMessages.add(0, new class_303.class_7590(message.comp_892(), message.comp_893().method_30937(), message.comp_916(), true));
+        List<class_5481> lines = wrap(message.comp_893(), 320);
+        for (int i = 0; i < lines.size(); i++) {
+            visibleMessages.add(0, new class_303.class_7590(message.comp_892(), lines.get(i), message.comp_916(), i == lines.size() - 1));
+        }
+    }
+
+    /** Breaks the text into lines no wider than the chat's width (320 at the default settings), at spaces where it can. */
+    private static List<class_5481> wrap(class_2561 text, int width) {
+        class_327 font = class_310.method_1551().field_1772;
+        List<class_5481> lines = new ArrayList<>();
+        if (font.method_27525(text) <= width) {
+            lines.add(text.method_30937());
+            return lines;
+        }
+        String rest = text.getString();
+        while (!rest.isEmpty()) {
+            int end = rest.length();
+            while (end > 1 && font.method_1727(rest.substring(0, end)) > width) {
+                end--;
+            }
+            int space = rest.lastIndexOf(' ', end);
+            if (end < rest.length() && space > 0) {
+                end = space;
+            }
+            class_2561 line = class_2561.method_43470(rest.substring(0, end));
+            lines.add(line.method_30937());
+            rest = rest.substring(end).stripLeading();
+        }
+        return lines;
     }
 
     private int method_44752() {

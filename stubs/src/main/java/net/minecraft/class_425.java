@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's SplashOverlay (LoadingOverlay): shown while resources reload; fades in,
-// and once the reload is done fades out over two seconds and removes itself.
+// Stand-in for Minecraft's SplashOverlay (LoadingOverlay): shown while resources reload; fades in
+// over the open screen, and once the reload is done fades out over two seconds, showing the screen
+// again, and removes itself.
 package net.minecraft;
 
 public class class_425 extends class_4071 {
@@ -30,6 +31,9 @@ public class class_425 extends class_4071 {
         float fadeIn = field_18220 > -1L ? (now - field_18220) / 500.0f : -1.0f;
         float alpha = fadeOut >= 1.0f ? 1.0f - class_3532.method_15363(fadeOut - 1.0f, 0.0f, 1.0f)
                 : field_18219 ? class_3532.method_15363(fadeIn, 0.15f, 1.0f) : 1.0f;
+        if (field_18217.field_1755 != null && (fadeOut >= 1.0f || field_18219 && fadeIn < 1.0f)) {
+            field_18217.field_1755.method_47413(guiGraphics, mouseX, mouseY, delta);
+        }
         guiGraphics.method_25294(0, 0, width, height, ((int) (alpha * 255.0f) << 24) | 0xEF323D);
         guiGraphics.method_25293(class_10799.field_56839, field_2483, width / 2 - 60, height / 2 - 15, 0.0f, 0.0f, 120, 30, 120, 60, 120, 120,
                 ((int) (alpha * 255.0f) << 24) | 0xFFFFFF);

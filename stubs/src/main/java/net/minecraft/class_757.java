@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's GameRenderer: ticks, post effects and the frame (method_3192): the
-// level, the view bob, the hand and the fire overlay when in a world, then the HUD, the open
-// screen and the overlay. Everything drawn goes to the frame's log.
+// level, the view bob, the hand and the fire overlay when in a world, then the HUD, and the open
+// screen or, while one is set, the overlay (which draws the screen behind it). Everything drawn
+// goes to the frame's log.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class class_757 {
         }
         int mouseX = (int) client.mouseX;
         int mouseY = (int) client.mouseY;
-        if (client.field_1755 != null) {
+        if (client.field_1755 != null && client.method_18506() == null) {
             client.field_1755.method_47413(guiGraphics, mouseX, mouseY, delta);
         }
         if (client.method_18506() != null) {
@@ -91,12 +92,13 @@ public class class_757 {
             method_3186(matrices, delta);
         }
         drawing = "hand";
-        heldItemRenderer.method_3228(player, delta, 0.0f, class_1268.field_5808, 0.0f, player.method_6047(), 0.0f, matrices, queue, 0xF000F0);
+        if (!client.field_1690.thirdPerson) heldItemRenderer.method_3228(player, delta, 0.0f, class_1268.field_5808, 0.0f, player.method_6047(), 0.0f, matrices, queue, 0xF000F0);
         if (player.method_5809()) {
             class_4603.log = log;
             class_4603.method_23070(new class_4587(), queue, new class_1058("fire_1"));
         }
         log.add("post effect " + (postEffect == null ? "none" : postEffect));
+        log.add("player sprinting " + player.method_5624());
     }
 
     /** Draws the entities of the world: living ones through their renderer, others by name tag. */
@@ -105,7 +107,7 @@ public class class_757 {
         class_922<class_1309, class_10042> livingRenderer = new class_922<>(log);
         for (class_1297 entity : new ArrayList<>(client.field_1687.entities)) {
             if (entity instanceof class_11890 avatar) {
-                if (entity == client.field_1724) {
+                if (entity == client.field_1724 && !client.field_1690.thirdPerson) {
                     continue;
                 }
                 class_10055 state = new class_10055();

@@ -15,7 +15,8 @@ public class class_922<T extends class_1309, S extends class_10042> {
         state.name = entity.method_5477().getString();
         state.field_58171 = entity.method_5864();
         state.field_53460 = entity.hurtTime > 0;
-        state.field_61821 = 0;
+        // A glowing entity (no team) is outlined in white.
+        state.field_61821 = entity.method_6059(class_1294.byId("glowing")) ? 0xFFFFFF : 0;
         state.nameTag = entity.method_5807() ? entity.method_5797() : null;
     }
 

@@ -44,6 +44,6 @@ public final class FireHudFeature {
 		int y = 10;
 
 		guiGraphics.method_25294(x - 2, y - 2, x + textWidth + 2, y + 10, 0x88000000);
-		guiGraphics.method_51433(client.field_1772, text, x, y, 0xFFFF00, true);
+		guiGraphics.method_51433(client.field_1772, text, x, y, 0xFFFFFF00, true);
 	}
 }

@@ -115,6 +115,14 @@ public final class HudLayoutStore {
             }
             root.add(entry.getKey(), state);
         }
+        // Ids that hold only settings, such as block_outline_mod and motion_blur_mod.
+        for (String id : SETTINGS.keySet()) {
+            if (!root.has(id) && !SETTINGS.get(id).isEmpty()) {
+                JsonObject state = new JsonObject();
+                state.add("settings", GSON.toJsonTree(SETTINGS.get(id)));
+                root.add(id, state);
+            }
+        }
 
         try {
             // Creates the config directory if it is missing. Write failures are logged, not
@@ -145,10 +153,12 @@ public final class HudLayoutStore {
             JsonObject root = JsonParser.parseString(content).getAsJsonObject();
             for (String key : root.keySet()) {
                 JsonObject pos = root.getAsJsonObject(key);
-                // An absent x or y reads as 0.
+                // An entry with neither x nor y holds no position; an absent x or y reads as 0.
                 int x = pos.has("x") ? pos.get("x").getAsInt() : 0;
                 int y = pos.has("y") ? pos.get("y").getAsInt() : 0;
-                POSITIONS.put(key, new HudPosition(x, y));
+                if (pos.has("x") || pos.has("y")) {
+                    POSITIONS.put(key, new HudPosition(x, y));
+                }
 
                 if (pos.has("enabled")) {
                     ENABLED.put(key, pos.get("enabled").getAsBoolean());

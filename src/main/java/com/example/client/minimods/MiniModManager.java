@@ -22,6 +22,7 @@ public class MiniModManager {
     private static final AutoSprintMod AUTO_SPRINT = new AutoSprintMod();
     private static final BlockOutlineMod BLOCK_OUTLINE = new BlockOutlineMod();
     private static final ShulkerTooltipsMod SHULKER_TOOLTIPS = new ShulkerTooltipsMod();
+    private static final MotionBlurMod MOTION_BLUR = new MotionBlurMod();
 
     static {
         MODS.add(FULLBRIGHT);
@@ -33,6 +34,7 @@ public class MiniModManager {
         MODS.add(AUTO_SPRINT);
         MODS.add(BLOCK_OUTLINE);
         MODS.add(SHULKER_TOOLTIPS);
+        MODS.add(MOTION_BLUR);
     }
 
     /**

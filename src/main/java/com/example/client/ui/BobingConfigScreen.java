@@ -136,7 +136,7 @@ public class BobingConfigScreen extends class_437 {
         String strengthText = "Current Strength: " + String.format("%.2f", this.currentStrength);
         // Drawn in the gap below the title row (startY-30 to startY-10) and above the controls at
         // startY.
-        guiGraphics.method_25300(this.field_22793, strengthText, centerX, startY - 10, 0xFFFFFF);
+        guiGraphics.method_25300(this.field_22793, strengthText, centerX, startY - 10, 0xFFFFFFFF);
 
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
     }

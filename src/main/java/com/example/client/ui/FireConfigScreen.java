@@ -156,7 +156,7 @@ public class FireConfigScreen extends class_437 {
 
         // Display current height
         guiGraphics.method_25300(field_22793, "Current Height: " + String.format("%.2f", currentHeight), centerX,
-                startY - 10, 0xFFFFFF);
+                startY - 10, 0xFFFFFFFF);
 
         // Called last so its output is drawn over the backdrop and the card.
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);

@@ -1009,10 +1009,10 @@ public class HudEditorScreen extends class_437 {
 			previewY,
 			0.0f,
 			0.0f,
-			PREVIEW_WIDTH,
-			PREVIEW_HEIGHT,
 			previewW,
-			previewH
+			previewH,
+			PREVIEW_WIDTH,
+			PREVIEW_HEIGHT
 		);
 	}
 

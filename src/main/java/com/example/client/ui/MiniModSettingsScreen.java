@@ -103,7 +103,7 @@ public class MiniModSettingsScreen extends class_437 {
      */
     private static boolean hasExtraSettings(MiniMod mod) {
         String id = mod.getId();
-        return id.equals("bobing") || id.equals("fire") || id.equals("hit_particles") || id.equals("block_outline");
+        return id.equals("bobing") || id.equals("fire") || id.equals("hit_particles") || id.equals("block_outline") || id.equals("motion_blur");
     }
 
     private void openExtraSettings(MiniMod mod) {
@@ -123,6 +123,10 @@ public class MiniModSettingsScreen extends class_437 {
         }
         if (id.equals("block_outline")) {
             this.field_22787.method_1507(new BlockOutlineConfigScreen(this));
+            return;
+        }
+        if (id.equals("motion_blur")) {
+            this.field_22787.method_1507(new MotionBlurConfigScreen(this));
         }
     }
 

@@ -132,7 +132,6 @@ public class ProMenuScreen extends class_437 {
         homeButtons.clear();
         proTabButtons.clear();
         contentButtons.clear();
-        activeTabs.clear();
 
         backButton = (class_4185) this.method_37063(
             class_4185.method_46430(class_2561.method_43470("<"), btn -> onBack())
@@ -141,9 +140,8 @@ public class ProMenuScreen extends class_437 {
         );
 
         buildHomeButtons();
-        // This default set is replaced as soon as a home action opens a page, because each action
-        // sets its own tab set.
-        setTabSet(ProTab.MODS, ProTab.HUDS, ProTab.AUTO_CMDS);
+        // Each home action sets its own tab set; it is laid out again for the new size.
+        buildProTabButtons();
         refreshContentWidgets();
         updateHudSuppression();
         // Ensure UI colors applied to widgets, etc.
@@ -1182,7 +1180,7 @@ public class ProMenuScreen extends class_437 {
 
     /**
      * Each page action sets rootPage, activeTab and the tab set before rebuilding, because
-     * refreshContentWidgets builds from those fields. Only HUDS gets a second tab, HUD_EDITOR.
+     * refreshContentWidgets builds from those fields. HUDS and MENU BG get a second tab each.
      */
     private void handleHomeAction(HomeAction action) {
         switch (action) {
@@ -1214,7 +1212,7 @@ public class ProMenuScreen extends class_437 {
             case OPEN_MENU_BG -> {
                 rootPage = RootPage.MINOZO;
                 activeTab = ProTab.MENU_BG;
-                setTabSet(ProTab.MENU_BG);
+                setTabSet(ProTab.MENU_BG, ProTab.LOADING_SCREEN);
                 refreshContentWidgets();
             }
             case OPEN_HUD_EDITOR -> openChildScreen(new HudEditorScreen(this));

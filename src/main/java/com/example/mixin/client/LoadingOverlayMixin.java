@@ -116,6 +116,9 @@ public abstract class LoadingOverlayMixin {
         if (fadeOutTime >= 2.0F) {
             this.field_18217.method_18502(null);
         }
+        if (this.field_17771 == -1L && this.field_17767.method_18787() && (!this.field_18219 || fadeInTime >= 2.0F)) {
+            this.field_17771 = class_156.method_658();
+        }
 
         ci.cancel();
     }

@@ -150,11 +150,27 @@ public final class Main {
             case "give", "shulker", "wear", "block", "cooldown", "attack", "use", "say" -> World.act(client, "Player", a, line);
             case "as" -> World.act(client, a[1], java.util.Arrays.copyOfRange(a, 2, a.length), line.substring(4 + a[1].length()));
             case "effect", "burn", "ping", "tnt", "spawn", "chat", "op", "players", "pos", "look" -> World.run(client, a, line);
+            // A command typed at the server console: a source with no player, at level 4.
+            case "console" -> System.out.println("[server] result "
+                    + client.server.dispatcher.execute(line.substring(8), new class_2168(client.server, null, 4)));
+            case "loading" -> {
+                // A resource reload whose progress rises with the clock and is done after a second.
+                long start = net.minecraft.class_156.method_658();
+                client.method_18502(new net.minecraft.class_425(client, new net.minecraft.class_4011() {
+                    public float method_18229() {
+                        return Math.min(1.0f, (net.minecraft.class_156.method_658() - start) / 1000.0f);
+                    }
+
+                    public boolean method_18787() {
+                        return method_18229() >= 1.0f;
+                    }
+                }, true));
+            }
             default -> System.out.println("unknown command: " + a[0]);
         }
     }
 
-    /** A key press: to the open screen, else to the key mappings (and Esc, E and F1 in a world). */
+    /** A key press: to the open screen, else to the key mappings (and Esc, E, F1 and F5 in a world). */
     private static void press(int key) {
         class_437 screen = client.field_1755;
         if (screen != null) {
@@ -169,6 +185,8 @@ public final class Main {
                 client.method_1507(new class_490(client.field_1724));
             } else if (key == 290) {
                 client.field_1690.field_1842 = !client.field_1690.field_1842;
+            } else if (key == 294) {
+                client.field_1690.thirdPerson = !client.field_1690.thirdPerson;
             }
         }
     }
@@ -184,6 +202,7 @@ public final class Main {
             case "lshift" -> 340;
             case "rshift" -> 344;
             case "f1" -> 290;
+            case "f5" -> 294;
             default -> key.length() == 1 ? Character.toUpperCase(key.charAt(0)) : Integer.parseInt(key);
         };
     }

@@ -68,7 +68,7 @@ final class World {
         return a.length > i ? a[i] : null;
     }
 
-    /** A command done by the named player: give, shulker, wear, block, cooldown, attack, use, say. */
+    /** A command done by the named player: give, shulker, wear, effect, block, cooldown, attack, use, say. */
     static void act(class_310 client, String name, String[] a, String line) {
         class_1297[] pair = named(name);
         class_1657 player = (class_1657) pair[0];
@@ -94,6 +94,8 @@ final class World {
                 };
                 player.method_5673(slot, stack(a[2], null, arg(a, 3)));
             }
+            case "effect" -> player.method_6092(new class_1293(class_1294.byId(a[1]), Integer.parseInt(a[2]) * 20,
+                    a.length > 3 ? Integer.parseInt(a[3]) : 0));
             case "block" -> {
                 player.blocking = !player.blocking;
                 player.usingItem = player.blocking;
