@@ -36,7 +36,7 @@ class HudEditorTest {
                 "drag 284 154 100 100", "frame 100 fps", "drag 247 144 600 300", "frame 100 fps",
                 "click 250 150 right", "click 450 145", "frame Format", "key esc"));
         String out = Session.run(gameDir, commands.toArray(String[]::new));
-        // Outside a world the preview is fitted to the 640x360 screen.
+        // outside a world the preview is fitted to the screen
         String[] frames = out.split("blit template-mod:textures/gui/hud_editor_preview.png 0,0 640x360\n");
         assertEquals(3, frames.length, out);
         for (String hud : HUDS) {
