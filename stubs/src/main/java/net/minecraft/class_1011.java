@@ -22,14 +22,6 @@ public class class_1011 implements AutoCloseable {
         return new class_1011(image);
     }
 
-    public int method_4307() {
-        return image.getWidth();
-    }
-
-    public int method_4323() {
-        return image.getHeight();
-    }
-
     @Override
     public void close() {
     }

@@ -20,10 +20,6 @@ public class class_1293 {
         return duration;
     }
 
-    public int method_5578() {
-        return amplifier;
-    }
-
     /** One tick; false once the effect has run out. */
     public boolean tick() {
         return --duration > 0;

@@ -95,31 +95,12 @@ public class class_1297 {
         this.z = z;
     }
 
-    public class_243 method_19538() {
-        return new class_243(x, y, z);
-    }
-
-    public class_2338 method_24515() {
-        return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-    }
-
-    public double method_5739(class_1297 other) {
-        double dx = x - other.x;
-        double dy = y - other.y;
-        double dz = z - other.z;
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
-
     public float method_36454() {
         return yaw;
     }
 
     public void method_36456(float yaw) {
         this.yaw = yaw;
-    }
-
-    public float method_36455() {
-        return pitch;
     }
 
     public void method_36457(float pitch) {
@@ -158,10 +139,6 @@ public class class_1297 {
         this.sprinting = sprinting;
     }
 
-    public boolean method_5767() {
-        return invisible;
-    }
-
     public void method_5648(boolean invisible) {
         this.invisible = invisible;
     }
@@ -172,14 +149,6 @@ public class class_1297 {
 
     public int method_20802() {
         return fireTicks;
-    }
-
-    public boolean method_5715() {
-        return false;
-    }
-
-    public class_1937 method_73183() {
-        return world;
     }
 
     /** One tick of the host's world: remembers the last position. */

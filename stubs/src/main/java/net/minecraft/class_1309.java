@@ -28,10 +28,6 @@ public class class_1309 extends class_1297 {
         return method_6118(class_1304.field_6173);
     }
 
-    public class_1799 method_6079() {
-        return method_6118(class_1304.field_6171);
-    }
-
     public Collection<class_1293> method_6026() {
         return effects.values();
     }

@@ -20,10 +20,6 @@ public class class_1661 {
         return main[slot];
     }
 
-    public void method_5447(int slot, class_1799 stack) {
-        main[slot] = stack;
-    }
-
     /** Puts the stack into the first empty slot; false when the inventory is full. */
     public boolean method_7394(class_1799 stack) {
         for (int i = 0; i < main.length; i++) {

@@ -33,10 +33,6 @@ public final class class_1799 {
         return method_7960() ? 0 : count;
     }
 
-    public void method_7939(int count) {
-        this.count = count;
-    }
-
     public boolean method_31574(class_1792 other) {
         return method_7909() == other;
     }

@@ -26,7 +26,4 @@ public class class_2168 {
         return new class_12086(class_12094.method_75027(level));
     }
 
-    public MinecraftServer method_9211() {
-        return server;
-    }
 }

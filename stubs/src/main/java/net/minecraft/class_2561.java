@@ -17,10 +17,6 @@ public interface class_2561 {
         return new class_5250(null, key, new Object[0]);
     }
 
-    static class_5250 method_43469(String key, Object... args) {
-        return new class_5250(null, key, args);
-    }
-
     static class_5250 method_43473() {
         return new class_5250("", null, new Object[0]);
     }

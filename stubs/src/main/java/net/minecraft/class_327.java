@@ -12,7 +12,4 @@ public class class_327 {
         return method_1727(text.getString());
     }
 
-    public int method_30880(class_5481 text) {
-        return method_27525(text.text());
-    }
 }

@@ -22,7 +22,7 @@ public class class_329 {
         for (HudElement element : HudElementRegistry.ELEMENTS) {
             element.render(guiGraphics, tickCounter);
         }
-        chat.method_75801(guiGraphics, client.field_1705 == this ? 0 : 0);
+        chat.method_75801(guiGraphics, 0);
     }
 
     /** Draws the HUD's deferred parts, under a loading overlay. */

@@ -15,10 +15,6 @@ public class class_3324 {
         this.server = server;
     }
 
-    public List<class_3222> method_14571() {
-        return players;
-    }
-
     public void method_14581(Object packet) {
         System.out.println("[server] broadcast " + packet);
         for (class_3222 player : players) {

@@ -29,19 +29,6 @@ public abstract class class_339 {
         return y;
     }
 
-    public void method_46421(int x) {
-        this.x = x;
-    }
-
-    public void method_46419(int y) {
-        this.y = y;
-    }
-
-    public void method_48229(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
     public int method_55442() {
         return x + field_22758;
     }
@@ -56,10 +43,6 @@ public abstract class class_339 {
 
     public void method_25355(class_2561 message) {
         this.message = message;
-    }
-
-    public boolean method_49606() {
-        return hovered;
     }
 
     public boolean method_25367() {

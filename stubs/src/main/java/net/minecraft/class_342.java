@@ -2,14 +2,11 @@
 // typing while focused, Backspace deletes the last character.
 package net.minecraft;
 
-import java.util.function.Consumer;
-
 public class class_342 extends class_339 {
     private final class_327 font;
     private String text = "";
     private int maxLength = 32;
     private class_2561 placeholder;
-    private Consumer<String> changedListener;
 
     public class_342(class_327 font, int x, int y, int width, int height, class_2561 message) {
         super(x, y, width, height, message);
@@ -18,9 +15,6 @@ public class class_342 extends class_339 {
 
     public void method_1852(String text) {
         this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
-        if (changedListener != null) {
-            changedListener.accept(this.text);
-        }
     }
 
     public String method_1882() {
@@ -36,10 +30,6 @@ public class class_342 extends class_339 {
 
     public void method_47404(class_2561 placeholder) {
         this.placeholder = placeholder;
-    }
-
-    public void method_1863(Consumer<String> listener) {
-        this.changedListener = listener;
     }
 
     @Override

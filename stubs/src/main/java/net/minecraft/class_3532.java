@@ -29,14 +29,4 @@ public final class class_3532 {
         return (int) Math.ceil(value);
     }
 
-    public static float method_15393(float degrees) {
-        float wrapped = degrees % 360.0f;
-        if (wrapped >= 180.0f) {
-            wrapped -= 360.0f;
-        }
-        if (wrapped < -180.0f) {
-            wrapped += 360.0f;
-        }
-        return wrapped;
-    }
 }

@@ -20,10 +20,6 @@ public class class_437 {
         this.field_22785 = title;
     }
 
-    public class_2561 method_25440() {
-        return field_22785;
-    }
-
     /** Sizes the screen, rebuilds its widgets and fires Fabric's AFTER_INIT. */
     public final void method_25423(class_310 client, int width, int height) {
         this.field_22787 = client;
@@ -80,10 +76,6 @@ public class class_437 {
         field_22787.method_1507(null);
     }
 
-    public boolean method_25421() {
-        return true;
-    }
-
     public <T extends class_339> T method_37063(T widget) {
         children.add(widget);
         return widget;
@@ -99,10 +91,6 @@ public class class_437 {
     public void method_37067() {
         children.clear();
         focused = null;
-    }
-
-    public class_339 method_25399() {
-        return focused;
     }
 
     public void method_25395(class_339 widget) {
