@@ -35,7 +35,7 @@ public class class_310 {
         instance = this;
         this.field_1697 = runDirectory;
         this.window = window;
-        this.field_1705 = new class_329(this);
+        this.field_1705 = new class_329();
         this.field_1773 = new class_757(this);
     }
 

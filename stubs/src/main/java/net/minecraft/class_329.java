@@ -6,12 +6,10 @@ import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 
 public class class_329 {
-    private final class_310 client;
     private final class_338 chat;
 
-    public class_329(class_310 client) {
-        this.client = client;
-        this.chat = new class_338(client);
+    public class_329() {
+        this.chat = new class_338();
     }
 
     public class_338 method_1743() {

@@ -6,26 +6,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_338 {
-    private final class_310 client;
-    private final List<class_303> messages = new ArrayList<>();
     private final List<class_303.class_7590> visibleMessages = new ArrayList<>();
-    private int ticks;
-
-    public class_338(class_310 client) {
-        this.client = client;
-    }
 
     public void method_1812(class_2561 message) {
-        method_1815(new class_303(ticks, message, null, null));
+        method_1815(new class_303(0, message, null, null));
     }
 
     /** Adds a received message with its signature. */
     public void addSigned(class_2561 message, class_7469 signature) {
-        method_1815(new class_303(ticks, message, signature, new class_7591()));
+        method_1815(new class_303(0, message, signature, new class_7591()));
     }
 
     private void method_1815(class_303 message) {
-        messages.add(0, message);
         List<class_5481> lines = wrap(message.comp_893(), 320);
         for (int i = 0; i < lines.size(); i++) {
             visibleMessages.add(0, new class_303.class_7590(message.comp_892(), lines.get(i), message.comp_916(), i == lines.size() - 1));
