@@ -96,12 +96,16 @@ class HudTest {
 
     @Test
     void timeShowsTheClockIn24Or12HourFormat() throws IOException {
-        for (String[] f : new String[][]{{"false", "HH:mm"}, {"true", "h:mm a"}}) {
+        // scale 1 and 2: the clock is drawn at the scale, centred in its 60x20 or 120x40 box at 570,10
+        for (String[] f : new String[][]{{"false", "HH:mm", "1", "16", "9"}, {"true", "h:mm a", "2", "21", "18"}}) {
             DateTimeFormatter format = DateTimeFormatter.ofPattern(f[1], Locale.ENGLISH);
             String before = LocalTime.now().format(format);
-            List<String> out = run(on("time_hud", "'12hour':'" + f[0] + "'"), "join", "frame");
-            Matcher m = Pattern.compile("text \"(.+)\" \\d+,16 ").matcher(out.get(0));
+            List<String> out = run(on("time_hud", "'12hour':'" + f[0] + "','scale':'" + f[2] + "'"), "join", "frame");
+            Matcher m = Pattern.compile("text \"(.+)\" (\\d+)," + f[3] + " (\\d+)x" + f[4] + " ").matcher(out.get(0));
             assertTrue(m.find() && List.of(before, LocalTime.now().format(format)).contains(m.group(1)), out.get(0));
+            int scale = Integer.parseInt(f[2]);
+            assertEquals(m.group(1).length() * 6 * scale, Integer.parseInt(m.group(3)), out.get(0));
+            assertEquals(570 + 30 * scale, Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(3)) / 2, out.get(0));
         }
     }
 

@@ -17,12 +17,12 @@ class LoadingScreenTest {
 
     private static final String LOGO = "blit minecraft:textures/gui/title/mojangstudios.png ";
 
-    /** BG, TEXT and BAR cycle the presets, the reload is drawn in them and ends; RESET VANILLA brings vanilla back. */
+    /** BG, TEXT and BAR cycle the presets, the reload is drawn in them and reports its end once; RESET VANILLA brings vanilla back. */
     @Test
     void customColoursDrawTheReloadThatEndsAndResetRestoresVanilla() throws Exception {
         String out = reload("click 90 96", "click 200 96", "click 320 96", "frame Mode");
         assertEquals(List.of("text \"Mode: Custom\" 44,214 72x9 #FFB7C0CF",
-                LOGO + "140,135 180x90 #00E2B33A MISSING", LOGO + "320,135 180x90 #00E2B33A MISSING",
+                LOGO + "140,135 180x90 #00E2B33A MISSING", LOGO + "320,135 180x90 #00E2B33A MISSING", "reload complete",
                 "fill 0,0 640x360 #FF0E1117", "fill 141,294 358x1 #FFE2B33A", "fill 141,303 358x1 #FFE2B33A",
                 LOGO + "140,135 180x90 #00E2B33A MISSING", LOGO + "320,135 180x90 #00E2B33A MISSING",
                 "text \"Singleplayer\" 284,144 72x9 #FFFFFFFF"), out.lines().toList(), out);
@@ -31,7 +31,7 @@ class LoadingScreenTest {
 
         out = reload("frame Mode", "click 440 96", "frame Mode");
         assertEquals(List.of("text \"Mode: Custom\" 44,214 72x9 #FFB7C0CF", "text \"Mode: Vanilla\" 44,214 78x9 #FFB7C0CF",
-                LOGO + "260,165 120x30 #26FFFFFF MISSING", "fill 0,0 640x360 #FFEF323D", LOGO + "260,165 120x30 #00FFFFFF MISSING",
+                LOGO + "260,165 120x30 #26FFFFFF MISSING", "reload complete", "fill 0,0 640x360 #FFEF323D", LOGO + "260,165 120x30 #00FFFFFF MISSING",
                 "text \"Singleplayer\" 284,144 72x9 #FFFFFFFF"), out.lines().toList(), out);
         assertTrue(Files.readString(config).contains("\"customEnabled\": false"));
     }

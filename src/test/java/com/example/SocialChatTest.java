@@ -53,19 +53,22 @@ class SocialChatTest {
     }
 
     @Test
-    void signedChatLinesCarryTheSendersHeadAndOtherLinesTheDefaultHead() {
-        String out = Session.run(gameDir, "join", "spawn player Bob 2 64 2", "op 2", "say /vanish",
-                "chat Bob this message is long enough to be wrapped onto a second line of chat", "frame");
+    void signedChatLinesCarryTheSendersOwnSkinAndOtherLinesTheDefaultHead() {
+        String out = Session.run(gameDir, "join", "spawn player Bob 2 64 2", "spawn player Carl 3 64 3", "op 2", "say /vanish",
+                "chat Bob this message is long enough to be wrapped onto a second line of chat", "chat Carl hi", "frame");
         assertEquals(List.of(
-                "blit minecraft:textures/entity/player/slim/alex.png -10,311 8x8 head #FFFFFFFF MISSING",
+                "blit minecraft:skins/carl -10,311 8x8 head #FFFFFFFF MISSING",
                 "chat line x 14.0",
-                "text \"a second line of chat\" 14,311 126x9 #FFFFFFFF",
-                "blit minecraft:textures/entity/player/slim/alex.png -10,302 8x8 head #FFFFFFFF MISSING",
+                "text \"<Carl> hi\" 14,311 54x9 #FFFFFFFF",
+                "blit minecraft:skins/bob -10,302 8x8 head #FFFFFFFF MISSING",
                 "chat line x 14.0",
-                "text \"<Bob> this message is long enough to be wrapped onto\" 14,302 312x9 #FFFFFFFF",
-                "blit minecraft:textures/entity/player/wide/steve.png -10,293 8x8 head #FFFFFFFF MISSING",
+                "text \"a second line of chat\" 14,302 126x9 #FFFFFFFF",
+                "blit minecraft:skins/bob -10,293 8x8 head #FFFFFFFF MISSING",
                 "chat line x 14.0",
-                "text \"Player left the game\" 14,293 120x9 #FFFFFFFF"),
+                "text \"<Bob> this message is long enough to be wrapped onto\" 14,293 312x9 #FFFFFFFF",
+                "blit minecraft:textures/entity/player/wide/steve.png -10,284 8x8 head #FFFFFFFF MISSING",
+                "chat line x 14.0",
+                "text \"Player left the game\" 14,284 120x9 #FFFFFFFF"),
                 out.lines().dropWhile(l -> !l.contains("head")).toList(), out);
     }
 

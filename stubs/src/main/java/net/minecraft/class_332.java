@@ -113,8 +113,9 @@ public class class_332 {
                 String.format(" #%08X", color) + (obfuscated ? " obfuscated" : ""));
     }
 
+    /** One texel to a pixel: a texture larger than the drawn size is cropped, shown as " of TWxTH". */
     public void method_25290(Object pipeline, class_2960 id, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        blit(id, x, y, width, height, "");
+        blit(id, x, y, width, height, textureWidth == width && textureHeight == height ? "" : " of " + textureWidth + "x" + textureHeight);
     }
 
     public void method_25293(Object pipeline, class_2960 id, int x, int y, float u, float v, int width, int height, int regionWidth, int regionHeight, int textureWidth, int textureHeight, int color) {

@@ -1,21 +1,27 @@
 // Stand-in for Minecraft's SplashOverlay (LoadingOverlay): shown while resources reload; fades in
 // over the open screen, and once the reload is done fades out over two seconds, showing the screen
-// again, and removes itself.
+// again, and removes itself. When it starts the fade-out it hands the reload's outcome to its
+// completion handler and initialises the open screen again.
 package net.minecraft;
+
+import java.util.Optional;
+import java.util.function.Consumer;
 
 public class class_425 extends class_4071 {
     public static final class_2960 field_2483 = class_2960.method_60656("textures/gui/title/mojangstudios.png");
 
     private final class_310 field_18217;
     private final class_4011 field_17767;
+    private final Consumer<Optional<Throwable>> field_18218;
     private final boolean field_18219;
     private float field_17770;
     private long field_17771 = -1L;
     private long field_18220 = -1L;
 
-    public class_425(class_310 client, class_4011 reload, boolean reloading) {
+    public class_425(class_310 client, class_4011 reload, Consumer<Optional<Throwable>> onDone, boolean reloading) {
         this.field_18217 = client;
         this.field_17767 = reload;
+        this.field_18218 = onDone;
         this.field_18219 = reloading;
     }
 
@@ -45,7 +51,16 @@ public class class_425 extends class_4071 {
             field_18217.method_18502(null);
         }
         if (field_17771 == -1L && field_17767.method_18787() && (!field_18219 || fadeIn >= 2.0f)) {
+            try {
+                field_17767.method_18849();
+                field_18218.accept(Optional.empty());
+            } catch (Throwable failure) {
+                field_18218.accept(Optional.of(failure));
+            }
             field_17771 = class_156.method_658();
+            if (field_18217.field_1755 != null) {
+                field_18217.field_1755.method_25423(field_18217, width, height);
+            }
         }
     }
 }

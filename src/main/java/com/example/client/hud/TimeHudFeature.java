@@ -108,8 +108,12 @@ public final class TimeHudFeature {
 		int x = pos.x();
 		int y = pos.y();
 
-		// center the text vertically and horizontally inside the widget box
-		int textY = y + height / 2 - client.field_1772.field_2000 / 2;
-		guiGraphics.method_25300(client.field_1772, timeText, x + width / 2, textY, 0xFFFFFFFF);
+		// center the scaled text vertically and horizontally inside the widget box
+		float scale = getScale();
+		guiGraphics.method_51448().pushMatrix();
+		guiGraphics.method_51448().translate(x + width / 2.0F, y + (height - client.field_1772.field_2000 * scale) / 2.0F);
+		guiGraphics.method_51448().scale(scale, scale);
+		guiGraphics.method_25300(client.field_1772, timeText, 0, 0, 0xFFFFFFFF);
+		guiGraphics.method_51448().popMatrix();
 	}
 }

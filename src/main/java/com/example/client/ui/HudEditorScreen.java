@@ -1011,8 +1011,8 @@ public class HudEditorScreen extends class_437 {
 			0.0f,
 			previewW,
 			previewH,
-			PREVIEW_WIDTH,
-			PREVIEW_HEIGHT
+			previewW,
+			previewH
 		);
 	}
 

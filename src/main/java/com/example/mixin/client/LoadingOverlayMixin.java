@@ -3,6 +3,9 @@ package com.example.mixin.client;
 import com.example.client.ui.LoadingScreenStyleStore;
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import java.util.Optional;
+import java.util.function.Consumer;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_10799;
@@ -28,6 +31,7 @@ public abstract class LoadingOverlayMixin {
     @Shadow @Final public static class_2960 field_2483;
     @Shadow @Final private class_310 field_18217;
     @Shadow @Final private class_4011 field_17767;
+    @Shadow @Final private Consumer<Optional<Throwable>> field_18218;
     @Shadow @Final private boolean field_18219;
     @Shadow private float field_17770;
     @Shadow private long field_17771;
@@ -117,7 +121,16 @@ public abstract class LoadingOverlayMixin {
             this.field_18217.method_18502(null);
         }
         if (this.field_17771 == -1L && this.field_17767.method_18787() && (!this.field_18219 || fadeInTime >= 2.0F)) {
+            try {
+                this.field_17767.method_18849();
+                this.field_18218.accept(Optional.empty());
+            } catch (Throwable throwable) {
+                this.field_18218.accept(Optional.of(throwable));
+            }
             this.field_17771 = class_156.method_658();
+            if (this.field_18217.field_1755 != null) {
+                this.field_18217.field_1755.method_25423(this.field_18217, screenWidth, screenHeight);
+            }
         }
 
         ci.cancel();

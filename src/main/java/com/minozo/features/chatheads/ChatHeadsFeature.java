@@ -124,7 +124,7 @@ public final class ChatHeadsFeature {
             return class_1068.method_62620();
         }
 
-        UUID uuid = getProfileId(profile); // looked up via reflection
+        UUID uuid = profile.id();
         if (uuid == null) {
             return class_1068.method_52854(profile);
         }
@@ -156,18 +156,6 @@ public final class ChatHeadsFeature {
         SKIN_CACHE.put(uuid, skin);
         SKIN_CACHE_TIME.put(uuid, now);
         return skin;
-    }
-
-    /**
-     * Any reflective failure gives null, which sends the caller to the uncached profile path.
-     */
-    private static UUID getProfileId(GameProfile profile) {
-        try {
-            // Try standard authlib method name
-            return (UUID) GameProfile.class.getMethod("getId").invoke(profile);
-        } catch (ReflectiveOperationException ex) {
-            return null;
-        }
     }
 
     @Environment(EnvType.CLIENT)

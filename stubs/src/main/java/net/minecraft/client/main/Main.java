@@ -164,7 +164,10 @@ public final class Main {
                     public boolean method_18787() {
                         return method_18229() >= 1.0f;
                     }
-                }, true));
+
+                    public void method_18849() {
+                    }
+                }, done -> System.out.println(done.map(e -> "reload failed: " + e.getMessage()).orElse("reload complete")), true));
             }
             default -> System.out.println("unknown command: " + a[0]);
         }
