@@ -113,7 +113,7 @@ public class class_332 {
                 String.format(" #%08X", color) + (obfuscated ? " obfuscated" : ""));
     }
 
-    /** One texel to a pixel: a texture larger than the drawn size is cropped, shown as " of TWxTH". */
+    /** One texel to a pixel: a texture size other than the drawn size shows after the rectangle as " of TWxTH" (a larger one is cropped). */
     public void method_25290(Object pipeline, class_2960 id, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
         blit(id, x, y, width, height, textureWidth == width && textureHeight == height ? "" : " of " + textureWidth + "x" + textureHeight);
     }
