@@ -60,7 +60,7 @@ class HudTest {
     @Test
     void armourShowsWornPiecesHeadToFeetWithTheirDurability() throws IOException {
         assertEquals(List.of("item minecraft:diamond_helmet x1 416,258 16x16", "text \"263\" 436,263 18x9 #FFFFFF55",
-                "item minecraft:diamond_leggings x1 416,298 16x16", "text \"95\" 436,303 12x9 #FFFFFFFF",
+                "item minecraft:diamond_leggings x1 416,298 16x16", "text \"95\" 436,303 12x9 #FFFF3333",
                 "item minecraft:diamond_boots x1 416,318 16x16", "text \"429\" 436,323 18x9 #FF33CC55"),
                 run(on("armor_hud", ""), "join", "wear feet diamond_boots", "wear legs diamond_leggings 400",
                         "wear head diamond_helmet 100", "frame"));
@@ -73,7 +73,7 @@ class HudTest {
         assertEquals(List.of("fill 433,258 2x16 #66000000", "fill 433,262 2x12 #FF33CC55", "fill 433,298 2x16 #66000000",
                 "fill 433,311 2x3 #FFFF3333"), out.lines().toList());
         assertEquals(List.of("item minecraft:diamond_helmet x1 416,308 16x16", "text \"72%\" 415,326 18x9 #FFFFFF55",
-                "item minecraft:diamond_boots x1 476,308 16x16", "text \"7%\" 478,326 12x9 #FFFFFFFF"),
+                "item minecraft:diamond_boots x1 476,308 16x16", "text \"7%\" 478,326 12x9 #FFFF3333"),
                 run(on("armor_hud", "'durability_mode':'percent','orientation':'horizontal'"), "join",
                         "wear head diamond_helmet 100", "wear feet diamond_boots 400", "frame"));
     }

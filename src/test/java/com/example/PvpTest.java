@@ -48,10 +48,10 @@ class PvpTest {
 
     @Test
     void rightShiftSettingsScreenSavesOnDoneAndDiscardsOnCancelAndEsc() throws Exception {
-        String out = Session.run(gameDir, "join", "give shield", "key rshift", "frame Color\"",
+        String out = Session.run(gameDir, "join", "give shield", "key rshift", "frame 640x360", "frame Color\"",
                 "click 320 50", "click 320 74", "click 320 98", "click 270 152", CLEAR + "type 11223344", "click 320 182",
                 "key rshift", "click 320 50", "key esc", "key rshift", "click 320 50", "click 320 206", "frame held");
-        assertEquals(List.of("text \"Blocking Shield Color\" 194,108 126x9 #FFA0A0A0",
+        assertEquals(List.of("fill 0,0 640x360 #C0101010", "text \"Blocking Shield Color\" 194,108 126x9 #FFA0A0A0",
                 "text \"Idle Shield Color\" 326,108 102x9 #FFA0A0A0",
                 "text \"Highlight Color\" 260,132 90x9 #FFA0A0A0"), out.lines().toList(), out);
         PvpConfig saved = new Gson().fromJson(Files.readString(gameDir.resolve("config/minozo/pvp.json")), PvpConfig.class);
@@ -62,11 +62,11 @@ class PvpTest {
     }
 
     @Test
-    void shieldsAreTintedEnabledOrDisabledOnCooldownAndWhileRaised() {
+    void shieldsAreTintedDisabledOnCooldownOrLoweredAndEnabledWhileRaised() {
         String out = Session.run(gameDir, "join", "give shield", "spawn player Bob 2 64 2", "as Bob give shield",
                 "frame held", "as Bob block", "cooldown shield 40", "frame held");
-        assertEquals(List.of("held Bob shield tint #FF2ECC71 offset 0.00", "held hand shield tint #FF2ECC71 offset 0.00",
-                "held Bob shield tint #FFE53935 offset 0.00", "held hand shield tint #FFE53935 offset 0.00"),
+        assertEquals(List.of("held Bob shield tint #FFE53935 offset 0.00", "held hand shield tint #FF2ECC71 offset 0.00",
+                "held Bob shield tint #FF2ECC71 offset 0.00", "held hand shield tint #FFE53935 offset 0.00"),
                 lines(out, "held"), out);
     }
 

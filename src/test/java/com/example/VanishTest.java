@@ -23,20 +23,21 @@ class VanishTest {
     @Test
     void vanishHidesThePlayerFromOthersAndLaterJoinersUntilToggledBack() {
         String out = Session.run(gameDir, "join", "spawn player Bob 2 64 2", "op 2", "say /vanish",
-                "as Bob attack Player", "as Bob use Player", "spawn player Carol 3 64 3", "say /vanish", "as Bob attack Player");
+                "as Bob attack Player", "as Bob use Player", "spawn player Carol 3 64 3", "say /vanish", "as Bob attack Player", "players");
         assertEquals(List.of(
                 "[server] to Bob: class_7828[comp_1105=[" + ID + "]]",
                 "[server] to Bob: Player left the game",
                 "[server] attack Bob -> Player: FAIL",
                 "[server] use Bob -> Player: FAIL",
-                "[server] to Bob: PlayerList field_29136 Carol",
+                "[server] to Bob: PlayerList field_29136 listed Carol",
                 "[server] to Carol: class_7828[comp_1105=[" + ID + "]]",
-                "[server] to Bob: PlayerList field_29136 Player",
-                "[server] to Carol: PlayerList field_29136 Player",
+                "[server] to Bob: PlayerList field_29136 listed Player",
+                "[server] to Carol: PlayerList field_29136 listed Player",
                 "[server] to Bob: Player joined the game",
                 "[server] to Carol: Player joined the game",
                 "[server] attack Bob -> Player: PASS"),
                 out.lines().filter(l -> l.contains(" to ") || l.contains("->")).toList(), out);
+        assertEquals(List.of("players: Bob, Carol, Player"), lines(out, "players:"), out);
     }
 
     @Test
@@ -53,6 +54,8 @@ class VanishTest {
         String out = Session.run(gameDir, "join", "op 2", "say /vanish", "leave", "join", "players",
                 "spawn player Carol 3 64 3", "op 2", "say /vanish", "players");
         assertEquals(List.of("players: ", "players: Carol, Player"), lines(out, "players:"), out);
+        // Joining again hides the player from everyone online, as its /vanish did.
+        assertEquals(2, lines(out, "[server] broadcast message: Player left the game").size(), out);
         assertTrue(out.contains("[server] to Carol: class_7828[comp_1105=[" + ID + "]]"), out);
         assertTrue(out.contains("[server] to Carol: Player joined the game"), out);
     }

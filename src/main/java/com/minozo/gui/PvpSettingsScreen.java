@@ -112,9 +112,8 @@ public final class PvpSettingsScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
-        // Background is drawn first and super last, so the labels sit under the widgets and
-        // nothing covers them.
-        this.method_25420(graphics, mouseX, mouseY, delta);
+        // The game draws the background before this; super comes last, so the labels sit under
+        // the widgets and nothing covers them.
         graphics.method_27534(field_22793, field_22785, field_22789 / 2, 15, 0xFFFFFFFF);
 
         // Each label sits 10 px above its field and follows it if the layout moves.

@@ -1,20 +1,36 @@
-// Stand-in for Minecraft's PlayerListS2CPacket: adds a player to the tab list.
+// Stand-in for Minecraft's PlayerListS2CPacket: adds players to the tab list; only a packet that
+// also updates the listed flag shows them there.
 package net.minecraft;
+
+import java.util.Collection;
+import java.util.List;
 
 import com.mojang.authlib.GameProfile;
 
 public class class_2703 {
     public final class_5893 action;
-    public final GameProfile profile;
+    public final List<GameProfile> profiles;
+    public final boolean listed;
 
     public class_2703(class_5893 action, class_3222 player) {
+        this(action, List.of(player.method_7334()), false);
+    }
+
+    private class_2703(class_5893 action, List<GameProfile> profiles, boolean listed) {
         this.action = action;
-        this.profile = player.method_7334();
+        this.profiles = profiles;
+        this.listed = listed;
+    }
+
+    /** Every entry update for the players, the listed flag among them, as sent when they join. */
+    public static class_2703 method_43886(Collection<class_3222> players) {
+        return new class_2703(class_5893.field_29136, players.stream().map(class_3222::method_7334).toList(), true);
     }
 
     @Override
     public String toString() {
-        return "PlayerList " + action + " " + profile.name();
+        return "PlayerList " + action + (listed ? " listed " : " ")
+                + String.join(", ", profiles.stream().map(GameProfile::name).toList());
     }
 
     public enum class_5893 {

@@ -451,9 +451,9 @@ public final class ArmorHudFeature {
             return 0xFFFFFF55;
         }
         if (pct >= 0.2f) {
-            return 0xFFFF3333;
+            return 0xFFFFAA00;
         }
-        return 0xFFFFFFFF;
+        return 0xFFFF3333;
     }
 
     /**

@@ -11,9 +11,10 @@ import net.fabricmc.api.Environment;
 public class FullbrightHelper {
     private static boolean fullbrightActive = false;
     /**
-     * Holds 0.5 until saveOriginalGamma is called. setFullbright never reads or writes this value.
+     * Holds NaN until saveOriginalGamma is called, and again once the saved value is restored.
+     * setFullbright never reads or writes this value.
      */
-    private static double originalGamma = 0.5;
+    private static double originalGamma = Double.NaN;
 
     public static void setFullbright(boolean enabled) {
         fullbrightActive = enabled;

@@ -75,10 +75,12 @@ public class AutoCmdsScreen extends class_437 {
                 .method_46434(8, 8, 24, 20)
                 .method_46431());
 
-        // A new input is built on each rebuild, so its text is not carried from the previous one.
+        // A new input is built on each rebuild; the text typed into the previous one is carried.
+        String typed = this.commandInput == null ? "" : this.commandInput.method_1882();
         this.commandInput = new class_342(this.field_22793, left + 16, top + 38, cardWidth - 32, 20, class_2561.method_43470("Command"));
         this.commandInput.method_1880(256);
         this.commandInput.method_47404(class_2561.method_43470("Type chat line or command (example: /spawn)"));
+        this.commandInput.method_1852(typed);
         this.method_37063(this.commandInput);
 
         // Splits the row between the keybind and add buttons; with a 620 card each gets (620-40)/2

@@ -2,6 +2,8 @@ package com.example.client.ui;
 
 import com.example.client.minimods.FireHelper;
 
+import java.util.Locale;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
@@ -30,7 +32,7 @@ public class FireConfigScreen extends class_437 {
         this.parent = parent;
         this.currentHeight = FireHelper.getFireHeight();
         // Two decimals, so 0.5 shows as "0.50", the same form the presets write.
-        this.inputText = String.format("%.2f", currentHeight);
+        this.inputText = String.format(Locale.ROOT, "%.2f", currentHeight);
     }
 
     @Override
@@ -122,7 +124,7 @@ public class FireConfigScreen extends class_437 {
     private void resetToVanilla() {
         FireHelper.setFireHeight(1.0f);
         currentHeight = 1.0f;
-        heightInput.method_1852(String.format("%.2f", currentHeight));
+        heightInput.method_1852(String.format(Locale.ROOT, "%.2f", currentHeight));
     }
 
     /**
@@ -131,7 +133,7 @@ public class FireConfigScreen extends class_437 {
     private void setPreset(float height) {
         FireHelper.setFireHeight(height);
         currentHeight = height;
-        heightInput.method_1852(String.format("%.2f", height));
+        heightInput.method_1852(String.format(Locale.ROOT, "%.2f", height));
     }
 
     @Override

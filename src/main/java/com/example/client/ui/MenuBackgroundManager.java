@@ -170,7 +170,8 @@ public final class MenuBackgroundManager {
             return "Uploaded (" + name + ")";
         }
         if (MODE_CUSTOM_SET.equals(mode)) {
-            String folder = customSetDir.isBlank() ? "Panorama set" : Path.of(customSetDir).getFileName().toString();
+            Path setName = Path.of(customSetDir).getFileName();
+            String folder = customSetDir.isBlank() ? "Panorama set" : setName == null ? customSetDir : setName.toString();
             return "Panorama set (" + folder + ")";
         }
         return "Vanilla";

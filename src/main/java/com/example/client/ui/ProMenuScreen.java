@@ -29,7 +29,7 @@ import net.minecraft.class_437;
 public class ProMenuScreen extends class_437 {
     /**
      * Static, so shouldSuppressHudOverlays() can be read without a reference to the screen. Only
-     * updateHudSuppression() and method_25419() write it.
+     * updateHudSuppression(), method_25419() and the screen openers write it.
      */
     private static boolean suppressHudOverlays = false;
 
@@ -1227,6 +1227,7 @@ public class ProMenuScreen extends class_437 {
     private void openChildScreen(class_437 screen) {
         rootPage = RootPage.HOME;
         refreshContentWidgets();
+        suppressHudOverlays = false;
         ScreenOpenHelper.open(screen);
     }
 
@@ -1235,6 +1236,7 @@ public class ProMenuScreen extends class_437 {
      * untouched.
      */
     private void openOverlayScreen(class_437 screen) {
+        suppressHudOverlays = false;
         ScreenOpenHelper.open(screen);
     }
 

@@ -28,9 +28,9 @@ public class FullbrightModMixin {
         class_310 mc = class_310.method_1551();
 
         if (FullbrightHelper.isFullbrightActive()) {
-            // The current value is saved only while getOriginalGamma reports 0.5, which serves as
+            // The current value is saved only while getOriginalGamma reports NaN, which serves as
             // the not-yet-saved marker.
-            if (FullbrightHelper.getOriginalGamma() == 0.5) {
+            if (Double.isNaN(FullbrightHelper.getOriginalGamma())) {
                 FullbrightHelper.saveOriginalGamma(mc.field_1690.method_42473().method_41753());
             }
 
@@ -48,16 +48,18 @@ public class FullbrightModMixin {
                 } catch (Exception e2) {
                 }
             }
-        } else {
-            // While inactive, 0.5 is written on every call, whatever the option held before.
+        } else if (!Double.isNaN(FullbrightHelper.getOriginalGamma())) {
+            // Once inactive, the gamma saved when fullbright came on is written back once.
+            double originalGamma = FullbrightHelper.getOriginalGamma();
+            FullbrightHelper.saveOriginalGamma(Double.NaN);
             try {
                 class_7172<Double> gammaOption = mc.field_1690.method_42473();
                 Field valueField = gammaOption.getClass().getDeclaredField("value");
                 valueField.setAccessible(true);
-                valueField.set(gammaOption, 0.5);
+                valueField.set(gammaOption, originalGamma);
             } catch (Exception e) {
                 try {
-                    mc.field_1690.method_42473().method_41748(0.5);
+                    mc.field_1690.method_42473().method_41748(originalGamma);
                 } catch (Exception e2) {
                 }
             }

@@ -39,12 +39,13 @@ public final class ChatHeadsFeature {
 
     private static final long SKIN_CACHE_TTL_MS = 30_000L;
 
-    private static final Map<class_7469, GameProfile> SIGNATURE_TO_PROFILE = new ConcurrentHashMap<>();
-
     /**
-     * Weak keys let entries go once a line object is collected; the wrapper is needed because
-     * WeakHashMap is not thread-safe.
+     * Weak keys let entries go once a signature or line object is collected; the wrapper is needed
+     * because WeakHashMap is not thread-safe.
      */
+    private static final Map<class_7469, GameProfile> SIGNATURE_TO_PROFILE =
+            Collections.synchronizedMap(new WeakHashMap<>());
+
     private static final Map<class_303.class_7590, class_7469> LINE_TO_SIGNATURE =
             Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -106,7 +107,7 @@ public final class ChatHeadsFeature {
         // Centres the head in the line, with integer division: a line height of 12 gives 12 - 8 =
         // 4, then 4 / 2 = 2 px down.
         int drawY = y + (rc.lineHeight() - HEAD_SIZE) / 2;
-        int color = 0xFFFFFFFF;
+        int color = ((int) (rc.opacity() * 255.0f) << 24) | 0xFFFFFF;
 
         class_2960 texture = skin.comp_1626().comp_3627();
 

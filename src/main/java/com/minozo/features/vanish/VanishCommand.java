@@ -55,10 +55,14 @@ public final class VanishCommand {
             return class_1269.field_5811;
         });
 
-        // Hide vanished players from the player list of anyone who joins.
+        // Hide vanished players from the player list of anyone who joins, and a vanished player
+        // who joins again from everyone already online.
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             if (VANISHED.isEmpty()) {
                 return;
+            }
+            if (isVanished(handler.field_14140)) {
+                setVanished(handler.field_14140, true);
             }
             // One packet per vanished id; with an empty set nothing is sent.
             for (UUID id : VANISHED) {
@@ -102,8 +106,7 @@ public final class VanishCommand {
         } else {
             VANISHED.remove(player.method_5667());
             player.method_5648(false);
-            list.method_14581(new class_2703(
-                class_2703.class_5893.field_29136, player));
+            list.method_14581(class_2703.method_43886(List.of(player)));
             list.method_43514(class_2561.method_43470(
                 player.method_5477().getString() + " joined the game"), false);
         }

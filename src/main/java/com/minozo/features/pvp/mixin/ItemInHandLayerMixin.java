@@ -78,9 +78,10 @@ public abstract class ItemInHandLayerMixin {
         // Only shields push a color, and the clear below uses the same test so each push is
         // matched by exactly one clear.
         if (!stack.method_31574(class_1802.field_8255)) return;
-        // A positive value for this arm is treated as blocking
+        // A positive value for this arm is treated as blocking; a shield that is not raised shows
+        // the disabled color
         boolean blocking = state.method_75468(arm) > 0.0f;
-        int color = PvpShieldColorResolver.getColor(blocking);
+        int color = PvpShieldColorResolver.getColor(!blocking);
         PvpShieldRenderContext.push(color);
     }
 

@@ -27,6 +27,7 @@ import net.minecraft.class_2703;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_3244;
 import net.minecraft.class_3675;
 import net.minecraft.class_433;
 import net.minecraft.class_437;
@@ -275,9 +276,11 @@ public final class Main {
         serverPlayer.connection = packet -> clientReceives(connection, packet);
         server.world.entities.add(serverPlayer);
         server.method_3760().players.add(serverPlayer);
-        connection.addPlayer(new class_640(profile));
+        class_640 entry = new class_640(profile);
+        entry.listed = true;
+        connection.addPlayer(entry);
         World.joined(player, serverPlayer);
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(serverPlayer, serverPlayer::sendPacket, server);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(serverPlayer), serverPlayer::sendPacket, server);
         client.method_1507(null);
     }
 
@@ -308,7 +311,11 @@ public final class Main {
         if (packet instanceof class_7828 remove) {
             remove.comp_1105().forEach(connection::removePlayer);
         } else if (packet instanceof class_2703 add) {
-            connection.addPlayer(new class_640(add.profile));
+            for (GameProfile profile : add.profiles) {
+                class_640 entry = new class_640(profile);
+                entry.listed = add.listed;
+                connection.addPlayer(entry);
+            }
         } else if (packet instanceof class_2561 message) {
             client.field_1705.method_1743().method_1812(message);
         }

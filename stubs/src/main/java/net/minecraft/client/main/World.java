@@ -28,6 +28,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_2703;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_3244;
 import net.minecraft.class_640;
 import net.minecraft.class_742;
 import net.minecraft.class_7438;
@@ -164,7 +165,7 @@ final class World {
             case "players" -> {
                 List<String> names = new ArrayList<>();
                 for (class_640 entry : client.method_1562().method_2880()) {
-                    names.add(entry.method_2966().name());
+                    if (entry.listed) names.add(entry.method_2966().name());
                 }
                 System.out.println("players: " + String.join(", ", names));
             }
@@ -185,9 +186,9 @@ final class World {
             class_3222 serverPlayer = new class_3222(server.world, profile);
             serverPlayer.connection = packet -> System.out.println("[server] to " + name + ": " + packet);
             onServer = serverPlayer;
-            server.method_3760().method_14581(new class_2703(class_2703.class_5893.field_29136, serverPlayer));
+            server.method_3760().method_14581(class_2703.method_43886(List.of(serverPlayer)));
             server.method_3760().players.add(serverPlayer);
-            ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(serverPlayer, serverPlayer::sendPacket, server);
+            ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(serverPlayer), serverPlayer::sendPacket, server);
         } else {
             onClient = new class_1309(class_1299.field_6051, client.field_1687);
             onServer = new class_1309(class_1299.field_6051, server.world);
