@@ -6,8 +6,6 @@ import com.mojang.authlib.GameProfile;
 public class class_640 {
     private final GameProfile profile;
     public int latency;
-    /** Shown in the tab list: set by a packet that updates the listed flag. */
-    public boolean listed;
     public class_8685 skin;
 
     public class_640(GameProfile profile) {

@@ -276,9 +276,7 @@ public final class Main {
         serverPlayer.connection = packet -> clientReceives(connection, packet);
         server.world.entities.add(serverPlayer);
         server.method_3760().players.add(serverPlayer);
-        class_640 entry = new class_640(profile);
-        entry.listed = true;
-        connection.addPlayer(entry);
+        connection.addPlayer(new class_640(profile));
         World.joined(player, serverPlayer);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(serverPlayer), serverPlayer::sendPacket, server);
         client.method_1507(null);
@@ -312,9 +310,7 @@ public final class Main {
             remove.comp_1105().forEach(connection::removePlayer);
         } else if (packet instanceof class_2703 add) {
             for (GameProfile profile : add.profiles) {
-                class_640 entry = new class_640(profile);
-                entry.listed = add.listed;
-                connection.addPlayer(entry);
+                connection.addPlayer(new class_640(profile));
             }
         } else if (packet instanceof class_2561 message) {
             client.field_1705.method_1743().method_1812(message);

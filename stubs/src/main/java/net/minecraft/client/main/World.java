@@ -165,7 +165,7 @@ final class World {
             case "players" -> {
                 List<String> names = new ArrayList<>();
                 for (class_640 entry : client.method_1562().method_2880()) {
-                    if (entry.listed) names.add(entry.method_2966().name());
+                    names.add(entry.method_2966().name());
                 }
                 System.out.println("players: " + String.join(", ", names));
             }
