@@ -509,11 +509,11 @@ public class HudEditorScreen extends class_437 {
 					scaleX = ((float) event.comp_4798() - this.resizeAnchorLeft) / baseW;
 					scaleY = ((float) event.comp_4799() - this.resizeAnchorTop) / baseH;
 				} else if (this.resizingHandle == ResizeHandle.BOTTOM_LEFT) {
-					scaleX = ((float) this.resizeAnchorRight - (float) event.comp_4798()) / baseW;
+					scaleX = (this.resizeAnchorRight - (float) event.comp_4798()) / baseW;
 					scaleY = ((float) event.comp_4799() - this.resizeAnchorTop) / baseH;
 				} else {
-					scaleX = ((float) this.resizeAnchorRight - (float) event.comp_4798()) / baseW;
-					scaleY = ((float) this.resizeAnchorBottom - (float) event.comp_4799()) / baseH;
+					scaleX = (this.resizeAnchorRight - (float) event.comp_4798()) / baseW;
+					scaleY = (this.resizeAnchorBottom - (float) event.comp_4799()) / baseH;
 				}
 				// The smaller of the two ratios wins so the widget keeps its aspect ratio, and the
 				// result is clamped to 0.5..2.5. With scaleX 1.5 and scaleY 3.0 the scale becomes
