@@ -1455,7 +1455,7 @@ public class HudEditorScreen extends class_437 {
 	}
 
 	private int getPreviewOffsetX() {
-		return 0;
+		return PREVIEW_OPEN_OFFSET_X;
 	}
 
 	/**
