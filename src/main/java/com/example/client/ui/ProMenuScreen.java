@@ -133,7 +133,7 @@ public class ProMenuScreen extends class_437 {
         proTabButtons.clear();
         contentButtons.clear();
 
-        backButton = (class_4185) this.method_37063(
+        backButton = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("<"), btn -> onBack())
                 .method_46434(8, 8, 24, 20)
                 .method_46431()
@@ -350,7 +350,7 @@ public class ProMenuScreen extends class_437 {
                 if (idx >= mods.size()) continue;
                 MiniMod mod = mods.get(idx);
                 int tileX = panelX + 6 + col * (tileW + colGap);
-                class_4185 toggle = (class_4185) this.method_37063(
+                class_4185 toggle = this.method_37063(
                     class_4185.method_46430(class_2561.method_43470(mod.isEnabled() ? "ON" : "OFF"), btn -> {
                             mod.setEnabled(!mod.isEnabled());
                             MiniModManager.saveStates();
@@ -389,7 +389,7 @@ public class ProMenuScreen extends class_437 {
                 // An id that HudLayoutStore does not know is shown as OFF because the default
                 // passed is false.
                 boolean enabled = HudLayoutStore.isEnabled(entry.id(), false);
-                class_4185 toggle = (class_4185) this.method_37063(
+                class_4185 toggle = this.method_37063(
                     class_4185.method_46430(class_2561.method_43470(enabled ? "ON" : "OFF"), btn -> {
                             // The stored value is read again at click time, not the captured
                             // `enabled`, so the toggle flips the current state even if it changed
@@ -418,7 +418,7 @@ public class ProMenuScreen extends class_437 {
         commandInput.method_47404(class_2561.method_43470("Type chat line or command"));
         this.method_37063(commandInput);
 
-        keyButton = (class_4185) this.method_37063(
+        keyButton = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("Key: " + AutoCommandManager.keyName(selectedKey)), btn -> {
                     waitingForKey = true;
                     btn.method_25355(class_2561.method_43470("Press key..."));
@@ -427,7 +427,7 @@ public class ProMenuScreen extends class_437 {
                 .method_46431()
         );
 
-        class_4185 add = (class_4185) this.method_37063(
+        class_4185 add = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("ADD"), btn -> {
                     String command = commandInput.method_1882();
                     // Nothing is added until the text is non-blank and a key has been captured; -1
@@ -463,7 +463,7 @@ public class ProMenuScreen extends class_437 {
             // The index is fixed when the widget is built. Each removal rebuilds all rows, so
             // every remaining X widget gets an index that matches the list again.
             int removeIdx = idx;
-            class_4185 remove = (class_4185) this.method_37063(
+            class_4185 remove = this.method_37063(
                 class_4185.method_46430(class_2561.method_43470("X"), btn -> {
                         AutoCommandManager.removeEntry(removeIdx);
                         refreshContentWidgets();
@@ -479,7 +479,7 @@ public class ProMenuScreen extends class_437 {
         int panelX = 36;
         int panelY = 78;
 
-        class_4185 bgColor = (class_4185) this.method_37063(
+        class_4185 bgColor = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("BG COLOR"), btn -> {
                     int next = nextPreset(LoadingScreenStyleStore.getBackgroundColor());
                     LoadingScreenStyleStore.setBackgroundColor(next);
@@ -488,7 +488,7 @@ public class ProMenuScreen extends class_437 {
                 .method_46431()
         );
 
-        class_4185 textColor = (class_4185) this.method_37063(
+        class_4185 textColor = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("TEXT COLOR"), btn -> {
                     int next = nextPreset(LoadingScreenStyleStore.getTextColor());
                     LoadingScreenStyleStore.setTextColor(next);
@@ -497,7 +497,7 @@ public class ProMenuScreen extends class_437 {
                 .method_46431()
         );
 
-        class_4185 barColor = (class_4185) this.method_37063(
+        class_4185 barColor = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("BAR COLOR"), btn -> {
                     int next = nextPreset(LoadingScreenStyleStore.getBarColor());
                     LoadingScreenStyleStore.setBarColor(next);
@@ -506,13 +506,13 @@ public class ProMenuScreen extends class_437 {
                 .method_46431()
         );
 
-        class_4185 reset = (class_4185) this.method_37063(
+        class_4185 reset = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("RESET VANILLA"), btn -> LoadingScreenStyleStore.resetToVanilla())
                 .method_46434(panelX + 344, panelY + 8, 126, 20)
                 .method_46431()
         );
 
-        class_4185 menuBg = (class_4185) this.method_37063(
+        class_4185 menuBg = this.method_37063(
             class_4185.method_46430(class_2561.method_43471("button.template-mod.menu_bg"),
                     btn -> openChildScreen(new MenuBackgroundScreen(this)))
                 .method_46434(panelX + 8, panelY + 34, 120, 20)
@@ -529,7 +529,7 @@ public class ProMenuScreen extends class_437 {
     private void refreshMenuBgWidgets() {
         int panelX = 36;
         int panelY = 78;
-        class_4185 open = (class_4185) this.method_37063(
+        class_4185 open = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("OPEN MENU BACKGROUND"),
                     btn -> openChildScreen(new MenuBackgroundScreen(this)))
                 .method_46434(panelX + 8, panelY + 8, 180, 20)
@@ -541,7 +541,7 @@ public class ProMenuScreen extends class_437 {
     private void refreshHudEditorWidgets() {
         int panelX = 36;
         int panelY = 78;
-        class_4185 open = (class_4185) this.method_37063(
+        class_4185 open = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("OPEN HUD EDITOR"),
                     btn -> openChildScreen(new HudEditorScreen(this)))
                 .method_46434(panelX + 8, panelY + 8, 150, 20)
@@ -562,7 +562,7 @@ public class ProMenuScreen extends class_437 {
         int btnGap = 8;
         // The field is kept so method_25402 can hit-test it for the right-click that opens
         // FireConfigScreen.
-        pvpLowFireButton = (class_4185) this.method_37063(
+        pvpLowFireButton = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("LOW FIRE: " + (config.lowFireEnabled ? "ON" : "OFF")), btn -> {
                     // Low fire is saved and then pushed to PvpFeature right away. Low shield below
                     // is only saved.
@@ -576,7 +576,7 @@ public class ProMenuScreen extends class_437 {
         );
         contentButtons.add(pvpLowFireButton);
 
-        class_4185 lowShield = (class_4185) this.method_37063(
+        class_4185 lowShield = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("LOW SHIELD: " + (config.lowShieldEnabled ? "ON" : "OFF")), btn -> {
                     config.lowShieldEnabled = !config.lowShieldEnabled;
                     PvpConfigManager.save();
@@ -596,7 +596,7 @@ public class ProMenuScreen extends class_437 {
         pvpDisabledColorField.method_1852(PvpColorUtil.formatColor(config.shieldColorDisabled));
         this.method_37063(pvpDisabledColorField);
 
-        class_4185 pickEnabled = (class_4185) this.method_37063(
+        class_4185 pickEnabled = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("PICK"), btn -> openOverlayScreen(new PvpColorPickerScreen(this, "Shield Color (Enabled)", config.shieldColorEnabled, color -> {
                     config.shieldColorEnabled = color;
                     PvpConfigManager.save();
@@ -609,7 +609,7 @@ public class ProMenuScreen extends class_437 {
         );
         contentButtons.add(pickEnabled);
 
-        class_4185 pickDisabled = (class_4185) this.method_37063(
+        class_4185 pickDisabled = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("PICK"), btn -> openOverlayScreen(new PvpColorPickerScreen(this, "Shield Color (Disabled)", config.shieldColorDisabled, color -> {
                     config.shieldColorDisabled = color;
                     PvpConfigManager.save();
@@ -622,7 +622,7 @@ public class ProMenuScreen extends class_437 {
         );
         contentButtons.add(pickDisabled);
 
-        class_4185 apply = (class_4185) this.method_37063(
+        class_4185 apply = this.method_37063(
             class_4185.method_46430(class_2561.method_43470("APPLY COLORS"), btn -> {
                     // APPLY takes the text in both fields. The current config value is passed as
                     // the second argument to parseColor. No rebuild follows, so the typed text
@@ -1161,9 +1161,9 @@ public class ProMenuScreen extends class_437 {
             // The thumb never shrinks below 8% of the track or 12 px. Example: trackH 236, 7 of 20
             // rows gives ratio 0.35 and thumbH 83. With scrollStart 13 of maxStart 13, thumbY =
             // trackY + 153.
-            float visibleRatio = Math.max(0.08f, Math.min(1f, (float) visibleRows / (float) totalRows));
+            float visibleRatio = Math.max(0.08f, Math.min(1f, (float) visibleRows / totalRows));
             thumbH = Math.max(12, Math.round(trackH * visibleRatio));
-            float progress = (float) scrollStart / (float) maxStart;
+            float progress = (float) scrollStart / maxStart;
             thumbY = trackY + Math.round((trackH - thumbH) * progress);
         }
 
