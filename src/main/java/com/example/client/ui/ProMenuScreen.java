@@ -918,7 +918,7 @@ public class ProMenuScreen extends class_437 {
             boolean hovered = isOver(tab, mouseX, mouseY);
 
             int bg = active ? 0xCC2A3B57 : (hovered ? 0xAA243248 : 0x99161F2F);
-            int border = active ? 0xFFE2B33A : (hovered ? 0x88617CA6 : 0x6642587A);
+            int border = active ? ACCENT : (hovered ? 0x88617CA6 : 0x6642587A);
             context.method_25294(tab.x(), tab.y(), tab.x() + tab.w(), tab.y() + tab.h(), border);
             context.method_25294(tab.x() + 1, tab.y() + 1, tab.x() + tab.w() - 1, tab.y() + tab.h() - 1, bg);
             int accentLine = active ? ACCENT_SOFT : 0x33384A66;
@@ -1110,8 +1110,8 @@ public class ProMenuScreen extends class_437 {
                 int c2 = x + s / 2 + 1;
                 int r1 = y + s / 2 - 1;
                 int r2 = y + s / 2 + 1;
-                context.method_25294(c1, y + 2, c2, y + s - 2, 0xFFE2B33A);
-                context.method_25294(x + 2, r1, x + s - 2, r2, 0xFFE2B33A);
+                context.method_25294(c1, y + 2, c2, y + s - 2, ACCENT);
+                context.method_25294(x + 2, r1, x + s - 2, r2, ACCENT);
             }
             case HUDS, HUD_EDITOR -> {
                 context.method_51427(new class_1799(class_1802.field_8058), x, y);
