@@ -53,17 +53,16 @@ public class PersonIconWidget extends class_339 {
         drawCircle(guiGraphics, cx - 3, cy - 5, radius / 2, method_25367() ? 0x30FFFFFF : 0x20FFFFFF);
 
         int ink = 0xFFE9F2FF;
-        int centerX = cx;
         // Head and shoulders use fixed offsets from the top edge, not from cy, so they keep the
         // same pixel position whatever the size.
         int headCenterY = y + 7;
-        drawCircle(guiGraphics, centerX, headCenterY, 3, ink); // head
+        drawCircle(guiGraphics, cx, headCenterY, 3, ink); // head
 
         int shoulderY = y + 13;
         // Three stacked bars narrowing from 12 to 10 to 6 pixels wide form the shoulders.
-        guiGraphics.method_25294(centerX - 6, shoulderY - 1, centerX + 6, shoulderY + 1, ink);
-        guiGraphics.method_25294(centerX - 5, shoulderY + 1, centerX + 5, shoulderY + 2, ink);
-        guiGraphics.method_25294(centerX - 3, shoulderY + 2, centerX + 3, shoulderY + 3, ink);
+        guiGraphics.method_25294(cx - 6, shoulderY - 1, cx + 6, shoulderY + 1, ink);
+        guiGraphics.method_25294(cx - 5, shoulderY + 1, cx + 5, shoulderY + 2, ink);
+        guiGraphics.method_25294(cx - 3, shoulderY + 2, cx + 3, shoulderY + 3, ink);
 
         // Tiny status pip.
         guiGraphics.method_25294(x + field_22758 - 6, y + 2, x + field_22758 - 2, y + 6, 0xFFF05F76);
