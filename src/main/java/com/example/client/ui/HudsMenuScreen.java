@@ -76,7 +76,7 @@ public class HudsMenuScreen extends class_437 {
      * stays within 0..3.
      */
     private void computeLayout() {
-        cardW = Math.min(580, field_22789 - 24);
+        cardW = Math.min(CARD_WIDTH, field_22789 - 24);
         cardX = (field_22789 - cardW) / 2;
         cardY = 52;
         cardH = Math.max(180, field_22790 - cardY - 16);
@@ -84,8 +84,8 @@ public class HudsMenuScreen extends class_437 {
         gridY = cardY + 24;
         gridW = cardW - 24;
         gridH = cardH - 36;
-        tileW = (gridW - 10) / 2;
-        int rowStep = TILE_HEIGHT + 10;
+        tileW = (gridW - GRID_GAP) / 2;
+        int rowStep = TILE_HEIGHT + GRID_GAP;
         // At least one row, even when the grid is shorter than one row step.
         visibleRows = Math.max(1, gridH / rowStep);
         scrollRowIndex = clamp(scrollRowIndex, 0, Math.max(0, getTotalRows() - visibleRows));
@@ -106,7 +106,7 @@ public class HudsMenuScreen extends class_437 {
                 .method_46434(8, 8, 24, 20).method_46431());
         int maxRowStart = Math.max(0, getTotalRows() - visibleRows);
         scrollRowIndex = clamp(scrollRowIndex, 0, maxRowStart);
-        int rowStep = TILE_HEIGHT + 10;
+        int rowStep = TILE_HEIGHT + GRID_GAP;
         for (int row = 0; row < visibleRows; row++) {
             int sourceRow = scrollRowIndex + row;
             int tileY = gridY + row * rowStep;
@@ -117,7 +117,7 @@ public class HudsMenuScreen extends class_437 {
                     continue;
                 }
                 HudEntry entry = entries.get(index);
-                int tileX = gridX + col * (tileW + 10);
+                int tileX = gridX + col * (tileW + GRID_GAP);
                 // The 58-pixel toggle sits 8 pixels inside the tile's right edge.
                 int toggleX = tileX + tileW - 66;
                 int toggleY = tileY + 30;
@@ -168,7 +168,7 @@ public class HudsMenuScreen extends class_437 {
 
         ModernUiRenderer.drawCard(guiGraphics, cardX, cardY, cardW, cardH);
 
-        int rowStep = TILE_HEIGHT + 10;
+        int rowStep = TILE_HEIGHT + GRID_GAP;
         for (int row = 0; row < visibleRows; row++) {
             int sourceRow = scrollRowIndex + row;
             int tileY = gridY + row * rowStep;
@@ -178,7 +178,7 @@ public class HudsMenuScreen extends class_437 {
                     continue;
                 }
                 HudEntry entry = entries.get(index);
-                int tileX = gridX + col * (tileW + 10);
+                int tileX = gridX + col * (tileW + GRID_GAP);
                 int tileRight = tileX + tileW;
                 int tileBottom = tileY + TILE_HEIGHT;
                 // Hit test is inclusive on all four edges.
