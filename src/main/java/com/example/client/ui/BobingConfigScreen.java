@@ -50,11 +50,11 @@ public class BobingConfigScreen extends class_437 {
         int startY = this.field_22790 / 2 - 50;
 
         // Disabled title row
-        class_4185 helpButtons = this.method_37063(class_4185.method_46430(class_2561.method_43471("screen.template-mod.bobing_config"), btn -> {
+        class_4185 titleButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("screen.template-mod.bobing_config"), btn -> {
             // Title button, just for display
         }).method_46434(centerX - 100, startY - 30, 200, 20).method_46431());
         // Inactive so the title row cannot be clicked.
-        helpButtons.field_22763 = false;
+        titleButton.field_22763 = false;
 
         // Strength control buttons
         this.method_37063(class_4185.method_46430(class_2561.method_43470("<"), btn -> {
