@@ -114,12 +114,10 @@ public class AutoCmdsScreen extends class_437 {
             int rowY = listY + row * ROW_HEIGHT;
             int removeX = listX + listWidth - 24;
             int removeY = rowY + 5;
-            // Copy of the loop index for the lambda. Removal targets the position at build time,
-            // and the rebuild right after renumbers the rows.
-            int removeIndex = index;
-
+            // Removal targets the position at build time, and the rebuild right after renumbers
+            // the rows.
             this.method_37063(class_4185.method_46430(class_2561.method_43470("X"), button -> {
-                        AutoCommandManager.removeEntry(removeIndex);
+                        AutoCommandManager.removeEntry(index);
                         refreshWidgets();
                     })
                     .method_46434(removeX, removeY, 18, 18)
