@@ -234,13 +234,13 @@ public class MiniModsScreen extends class_437 {
                 int tileBottom = tileY + TILE_HEIGHT;
                 // Edges are inclusive, matching the column test in indexAt.
                 boolean hovered = mouseX >= tileX && mouseX <= tileRight && mouseY >= tileY && mouseY <= tileBottom;
-                int tileColor = hovered ? -1725879754 : -2011816664;
+                int tileColor = hovered ? 0x99212A36 : 0x88161D28;
                 guiGraphics.method_25294(tileX, tileY, tileRight, tileBottom, tileColor);
-                guiGraphics.method_25294(tileX, tileY, tileX + 3, tileBottom, -3727580);
+                guiGraphics.method_25294(tileX, tileY, tileX + 3, tileBottom, 0xFFC71F24);
                 guiGraphics.method_51427(new class_1799(iconFor(mod)), tileX + 8, tileY + 8);
                 // The name is trimmed to tileW - 90 pixels. For example, tileW 273 allows 183.
-                guiGraphics.method_51433(this.field_22793, trimToWidth(mod.getName().getString(), tileW - 90), tileX + 30, tileY + 10, -1379585, false);
-                guiGraphics.method_51439(this.field_22793, class_2561.method_43470("Right click for settings"), tileX + 30, tileY + 26, -6310964, false);
+                guiGraphics.method_51433(this.field_22793, trimToWidth(mod.getName().getString(), tileW - 90), tileX + 30, tileY + 10, 0xFFEAF2FF, false);
+                guiGraphics.method_51439(this.field_22793, class_2561.method_43470("Right click for settings"), tileX + 30, tileY + 26, 0xFF9FB3CC, false);
             }
         }
         // Called last so the toggle buttons draw over the tiles.
