@@ -106,7 +106,7 @@ public final class CoordinatesHudFeature {
 			int textW = client.field_1772.method_1727(text);
 			// The background is at least 78 units wide and grows with the text plus 8 units of
 			// padding.
-			guiGraphics.method_25294(-1, -1, Math.max(78, textW + 8), 17, -1441787888);
+			guiGraphics.method_25294(-1, -1, Math.max(78, textW + 8), 17, 0xAA101010);
 		}
 
 		guiGraphics.method_51433(client.field_1772, text, 2, 4, -1, true);

@@ -139,7 +139,7 @@ public final class FpsHudFeature {
 		if (isBackgroundEnabled()) {
 			int textW = client.field_1772.method_1727(text);
 			// The background is at least 58 units wide, or the text width plus 8.
-			guiGraphics.method_25294(-1, -1, Math.max(58, textW + 8), 17, -1441787888);
+			guiGraphics.method_25294(-1, -1, Math.max(58, textW + 8), 17, 0xAA101010);
 		}
 
 		guiGraphics.method_51433(client.field_1772, text, 2, 4, -1, true);
