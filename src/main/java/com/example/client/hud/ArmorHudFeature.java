@@ -374,7 +374,7 @@ public final class ArmorHudFeature {
         // taken off leaves 273, so pct is about 0.752 and shows as 75%.
         int maxDamage = Math.max(1, stack.method_7936());
         int remaining = maxDamage - stack.method_7919();
-        float pct = (float) remaining / (float) maxDamage;
+        float pct = (float) remaining / maxDamage;
 
         switch (mode) {
             case BAR -> {

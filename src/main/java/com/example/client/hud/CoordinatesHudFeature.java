@@ -99,7 +99,7 @@ public final class CoordinatesHudFeature {
 		// x and y stay in screen pixels while everything drawn below uses unscaled widget units.
 		// popMatrix must pair with this push.
 		guiGraphics.method_51448().pushMatrix();
-		guiGraphics.method_51448().translate((float) x, (float) y);
+		guiGraphics.method_51448().translate(x, y);
 		guiGraphics.method_51448().scale(scale, scale);
 
 		if (isBackgroundEnabled()) {

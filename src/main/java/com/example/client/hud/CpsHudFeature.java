@@ -139,7 +139,7 @@ public final class CpsHudFeature {
 		float scale = getScale();
 
 		guiGraphics.method_51448().pushMatrix();
-		guiGraphics.method_51448().translate((float) x, (float) y);
+		guiGraphics.method_51448().translate(x, y);
 		guiGraphics.method_51448().scale(scale, scale);
 
 		if (isBackgroundEnabled()) {

@@ -93,7 +93,7 @@ public final class DirectionHudFeature {
 		int baseH = getBaseWidgetHeight();
 
 		guiGraphics.method_51448().pushMatrix();
-		guiGraphics.method_51448().translate((float) x, (float) y);
+		guiGraphics.method_51448().translate(x, y);
 		guiGraphics.method_51448().scale(scale, scale);
 
 		if (isBackgroundEnabled()) {

@@ -154,7 +154,7 @@ public final class ItemHudFeature {
         guiGraphics.method_51448().pushMatrix();
         // Translate before scale so the widget scales about (x, y) instead of moving its origin.
         // Every push is matched by the pop below.
-        guiGraphics.method_51448().translate((float) x, (float) y);
+        guiGraphics.method_51448().translate(x, y);
         guiGraphics.method_51448().scale(scale, scale);
 
         if (isBackgroundEnabled()) {

@@ -143,7 +143,7 @@ public final class PingHudFeature {
 
         float scale = getScale();
         guiGraphics.method_51448().pushMatrix();
-        guiGraphics.method_51448().translate((float) x, (float) y);
+        guiGraphics.method_51448().translate(x, y);
         guiGraphics.method_51448().scale(scale, scale);
 
         if (isBackgroundEnabled()) {

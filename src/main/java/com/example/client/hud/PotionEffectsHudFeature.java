@@ -9,7 +9,6 @@ import java.util.Locale;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_10799;
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_2960;
@@ -165,7 +164,7 @@ public final class PotionEffectsHudFeature {
 
 		List<EffectRow> rows = new ArrayList<>(sorted.size());
 		for (class_1293 effect : sorted) {
-			String name = ((class_1291) effect.method_5579().comp_349()).method_5560().getString();
+			String name = effect.method_5579().comp_349().method_5560().getString();
 			String time = formatDurationNoMillis(effect.method_5584());
 			rows.add(new EffectRow(effect, name, shorten(name), time));
 		}
