@@ -328,8 +328,7 @@ public final class ArmorHudFeature {
                 if (durabilityMode == DurabilityMode.BAR) {
                     // LEFT shifts the item right by 4, so the bar drawn 3 units left of it starts
                     // at x = 1 inside the widget.
-                    int barX = durabilityPosition == DurabilityPosition.LEFT ? 4 : 0;
-                    drawX = barX;
+                    drawX = durabilityPosition == DurabilityPosition.LEFT ? 4 : 0;
                 } else {
                     int textLane = durabilityPosition == DurabilityPosition.LEFT ? 30 : 0;
                     drawX = textLane;
@@ -337,8 +336,7 @@ public final class ArmorHudFeature {
             } else {
                 drawX = i * SPACING;
                 if (durabilityMode == DurabilityMode.BAR) {
-                    int barY = durabilityPosition == DurabilityPosition.UP ? 3 : 0;
-                    drawY = barY;
+                    drawY = durabilityPosition == DurabilityPosition.UP ? 3 : 0;
                 } else {
                     // UP moves the item down 11, so text drawn at drawY - 11 starts at 0.
                     int textLane = durabilityPosition == DurabilityPosition.UP ? 11 : 0;
