@@ -37,7 +37,7 @@ public final class HudLabelRenderer {
 
         // Also requires hasAnyArmor, so no label floats over an armor widget when none of the four
         // checked slots holds anything.
-        if (HudLayoutStore.isEnabled("armor_hud", false) && ArmorHudFeature.isLabelEnabled() && hasAnyArmor(client)) {
+        if (HudLayoutStore.isEnabled(ArmorHudFeature.ID, false) && ArmorHudFeature.isLabelEnabled() && hasAnyArmor(client)) {
             HudLayoutStore.HudPosition pos = ArmorHudFeature.getSavedPosition(client);
             drawLabel(guiGraphics, client, ARMOR_LABEL, pos.x(), pos.y(), ArmorHudFeature.getWidgetWidth());
         }
@@ -53,31 +53,31 @@ public final class HudLabelRenderer {
             HudLayoutStore.HudPosition pos = PingHudFeature.getSavedPosition(client);
             drawLabel(guiGraphics, client, PING_LABEL, pos.x(), pos.y(), PingHudFeature.getWidgetWidth());
         }
-        if (HudLayoutStore.isEnabled("fps_hud", false) && FpsHudFeature.isLabelEnabled()) {
+        if (HudLayoutStore.isEnabled(FpsHudFeature.ID, false) && FpsHudFeature.isLabelEnabled()) {
             HudLayoutStore.HudPosition pos = FpsHudFeature.getSavedPosition(client);
             drawLabel(guiGraphics, client, FPS_LABEL, pos.x(), pos.y(), FpsHudFeature.getWidgetWidth());
         }
-        if (HudLayoutStore.isEnabled("bps_hud", false) && BpsHudFeature.isLabelEnabled()) {
+        if (HudLayoutStore.isEnabled(BpsHudFeature.ID, false) && BpsHudFeature.isLabelEnabled()) {
             HudLayoutStore.HudPosition pos = BpsHudFeature.getSavedPosition(client);
             drawLabel(guiGraphics, client, BPS_LABEL, pos.x(), pos.y(), BpsHudFeature.getWidgetWidth());
         }
-        if (HudLayoutStore.isEnabled("time_hud", false) && TimeHudFeature.isLabelEnabled()) {
+        if (HudLayoutStore.isEnabled(TimeHudFeature.ID, false) && TimeHudFeature.isLabelEnabled()) {
             HudLayoutStore.HudPosition pos = TimeHudFeature.getSavedPosition(client);
             drawLabel(guiGraphics, client, TIME_LABEL, pos.x(), pos.y(), TimeHudFeature.getWidgetWidth());
         }
-        if (HudLayoutStore.isEnabled("cps_hud", false) && CpsHudFeature.isLabelEnabled()) {
+        if (HudLayoutStore.isEnabled(CpsHudFeature.ID, false) && CpsHudFeature.isLabelEnabled()) {
             HudLayoutStore.HudPosition pos = CpsHudFeature.getSavedPosition(client);
             drawLabel(guiGraphics, client, CPS_LABEL, pos.x(), pos.y(), CpsHudFeature.getWidgetWidth());
         }
-        if (HudLayoutStore.isEnabled("coordinates_hud", false) && CoordinatesHudFeature.isLabelEnabled()) {
+        if (HudLayoutStore.isEnabled(CoordinatesHudFeature.ID, false) && CoordinatesHudFeature.isLabelEnabled()) {
             HudLayoutStore.HudPosition pos = CoordinatesHudFeature.getSavedPosition(client);
             drawLabel(guiGraphics, client, COORDS_LABEL, pos.x(), pos.y(), CoordinatesHudFeature.getWidgetWidth());
         }
-        if (HudLayoutStore.isEnabled("direction_hud", false) && DirectionHudFeature.isLabelEnabled()) {
+        if (HudLayoutStore.isEnabled(DirectionHudFeature.ID, false) && DirectionHudFeature.isLabelEnabled()) {
             HudLayoutStore.HudPosition pos = DirectionHudFeature.getSavedPosition(client);
             drawLabel(guiGraphics, client, DIRECTION_LABEL, pos.x(), pos.y(), DirectionHudFeature.getWidgetWidth());
         }
-        if (HudLayoutStore.isEnabled("potion_effects_hud", false) && PotionEffectsHudFeature.isLabelEnabled()) {
+        if (HudLayoutStore.isEnabled(PotionEffectsHudFeature.ID, false) && PotionEffectsHudFeature.isLabelEnabled()) {
             HudLayoutStore.HudPosition pos = PotionEffectsHudFeature.getSavedPosition(client);
             drawLabel(guiGraphics, client, POTIONS_LABEL, pos.x(), pos.y(), PotionEffectsHudFeature.getWidgetWidth());
         }
