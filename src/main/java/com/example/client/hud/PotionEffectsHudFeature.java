@@ -195,14 +195,14 @@ public final class PotionEffectsHudFeature {
 	/**
 	 * UP_DOWN fits (124 - 4) / 20 = 6 rows, and RIGHT_LEFT fits (360 - 8) / 92 = 3 cards.
 	 */
-	private static int maxVisibleRows(Layout layout, int width, int height, int effects) {
+	private static int maxVisibleRows(Layout layout, int width, int height, int effectCount) {
 		int limit;
 		if (layout == Layout.UP_DOWN) {
 			limit = Math.max(1, (height - 4) / 20);
 		} else {
 			limit = Math.max(1, (width - 8) / 92);
 		}
-		return Math.min(limit, effects);
+		return Math.min(limit, effectCount);
 	}
 
 	private static String shorten(String name) {
