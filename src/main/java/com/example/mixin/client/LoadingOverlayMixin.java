@@ -59,8 +59,8 @@ public abstract class LoadingOverlayMixin {
         }
         // -1 means the phase has not started. Fade-in divides by 500 and fade-out by 1000, so
         // fade-in reaches 1.0 twice as fast.
-        float fadeOutTime = this.field_17771 > -1L ? (float)(currentTime - this.field_17771) / 1000.0F : -1.0F;
-        float fadeInTime = this.field_18220 > -1L ? (float)(currentTime - this.field_18220) / 500.0F : -1.0F;
+        float fadeOutTime = this.field_17771 > -1L ? (currentTime - this.field_17771) / 1000.0F : -1.0F;
+        float fadeInTime = this.field_18220 > -1L ? (currentTime - this.field_18220) / 500.0F : -1.0F;
         float logoAlpha;
 
         // From fadeOutTime 1.0 to 2.0, background and logo alpha fall from full to zero. For
@@ -97,7 +97,7 @@ public abstract class LoadingOverlayMixin {
         int centerY = screenHeight / 2;
         // Logo height is a quarter of the smaller of 0.75×width and height. For example, 1920×1080
         // gives min(1440, 1080) × 0.25 = 270, so halfHeight is 135 and halfWidth is 540.
-        double scale = Math.min((double)screenWidth * 0.75, (double)screenHeight) * 0.25;
+        double scale = Math.min(screenWidth * 0.75, screenHeight) * 0.25;
         int halfHeight = (int)(scale * 0.5);
         int halfWidth = (int)(scale * 4.0 * 0.5);
         int logoTint = withAlpha(LoadingScreenStyleStore.getTextColor(), class_3532.method_15340(Math.round(logoAlpha * 255.0F), 0, 255));
@@ -106,7 +106,7 @@ public abstract class LoadingOverlayMixin {
         guiGraphics.method_25293(class_10799.field_56839, field_2483, centerX - halfWidth, centerY - halfHeight, -0.0625F, 0.0F, halfWidth, (int)scale, 120, 60, 120, 120, logoTint);
         guiGraphics.method_25293(class_10799.field_56839, field_2483, centerX, centerY - halfHeight, 0.0625F, 60.0F, halfWidth, (int)scale, 120, 60, 120, 120, logoTint);
 
-        int barY = (int)((double)screenHeight * 0.8325);
+        int barY = (int)(screenHeight * 0.8325);
         float progress = this.field_17767.method_18229();
         // Each frame moves the shown progress 5% of the way toward the reported value, clamped to
         // 0..1. From 0 toward 1 it reads 0.05, then 0.0975.
