@@ -16,6 +16,7 @@ import net.minecraft.class_465;
 import net.minecraft.class_9288;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -70,8 +71,8 @@ public abstract class AbstractContainerScreenShulkerTooltipMixin {
      * Holding either of the two key codes counts.
      */
     private static boolean isShiftDown(class_310 client) {
-        return class_3675.method_15987(client.method_22683(), 340)
-                || class_3675.method_15987(client.method_22683(), 344);
+        return class_3675.method_15987(client.method_22683(), GLFW.GLFW_KEY_LEFT_SHIFT)
+                || class_3675.method_15987(client.method_22683(), GLFW.GLFW_KEY_RIGHT_SHIFT);
     }
 
     /**
