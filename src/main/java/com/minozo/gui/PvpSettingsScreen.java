@@ -47,19 +47,19 @@ public final class PvpSettingsScreen extends class_437 {
         int y = startY;
 
         class_5676<Boolean> showShields = class_5676.method_32614(working.showShields)
-            .method_32617(centerX - 100, y, 200, 20, class_2561.method_43470("Show Shields"),
+            .method_32617(centerX - BUTTON_WIDTH / 2, y, BUTTON_WIDTH, 20, class_2561.method_43470("Show Shields"),
                 (btn, value) -> working.showShields = value);
         method_37063(showShields);
         y += ROW_HEIGHT;
 
         class_5676<Boolean> highlight = class_5676.method_32614(working.playerHighlight)
-            .method_32617(centerX - 100, y, 200, 20, class_2561.method_43470("Player Highlight"),
+            .method_32617(centerX - BUTTON_WIDTH / 2, y, BUTTON_WIDTH, 20, class_2561.method_43470("Player Highlight"),
                 (btn, value) -> working.playerHighlight = value);
         method_37063(highlight);
         y += ROW_HEIGHT;
 
         class_5676<Boolean> hitFeedback = class_5676.method_32614(working.hitFeedback)
-            .method_32617(centerX - 100, y, 200, 20, class_2561.method_43470("Hit Feedback"),
+            .method_32617(centerX - BUTTON_WIDTH / 2, y, BUTTON_WIDTH, 20, class_2561.method_43470("Hit Feedback"),
                 (btn, value) -> working.hitFeedback = value);
         method_37063(hitFeedback);
         y += ROW_HEIGHT + 6;
@@ -78,7 +78,7 @@ public final class PvpSettingsScreen extends class_437 {
         y += ROW_HEIGHT;
 
         // Offset of half of FIELD_WIDTH (120) centers this field under the pair above.
-        highlightColorField = new class_342(field_22793, centerX - 60, y, FIELD_WIDTH, 20,
+        highlightColorField = new class_342(field_22793, centerX - FIELD_WIDTH / 2, y, FIELD_WIDTH, 20,
             class_2561.method_43470("Highlight Color"));
         highlightColorField.method_1852(PvpColorUtil.formatColor(working.playerHighlightColor));
         method_37063(highlightColorField);
