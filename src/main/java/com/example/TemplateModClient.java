@@ -47,6 +47,8 @@ import net.minecraft.class_3675;
 import net.minecraft.class_433;
 import net.minecraft.class_442;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class TemplateModClient implements ClientModInitializer {
 	private static final class_2960 PRO_BUTTON_TEXTURE = class_2960.method_60655("template-mod", "textures/pro.png");
@@ -75,9 +77,8 @@ public class TemplateModClient implements ClientModInitializer {
 		// call to MiniModManager.getMods already sees the loaded states.
 		ModFolderManager.manageMinoZoFolder();
 		MiniModManager.loadStates();
-		// 344 is the GLFW key code for right shift
 		OPEN_PRO_MENU_KEY = KeyBindingHelper.registerKeyBinding(new class_304(
-				"key.template-mod.open_pro_menu", class_3675.class_307.field_1668, 344, class_304.class_11900.field_62556
+				"key.template-mod.open_pro_menu", class_3675.class_307.field_1668, GLFW.GLFW_KEY_RIGHT_SHIFT, class_304.class_11900.field_62556
 		));
 
 		// The loop runs until method_1436 returns false, so every press it reports in one tick is

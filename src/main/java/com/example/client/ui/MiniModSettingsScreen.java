@@ -12,6 +12,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class MiniModSettingsScreen extends class_437 {
     private final class_437 parent;
@@ -71,8 +73,8 @@ public class MiniModSettingsScreen extends class_437 {
         // clears the binding instead of closing the screen.
         if (waitingForKey) {
             int keyCode = input.comp_4795();
-            // Escape (256) clears the binding
-            if (keyCode == 256) {
+            // Escape clears the binding
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 // -1 is the value this screen stores for "no binding".
                 MiniModKeybindManager.setKeybind(mod.getId(), -1);
             } else {

@@ -25,6 +25,8 @@ import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class ProMenuScreen extends class_437 {
     /**
@@ -291,7 +293,7 @@ public class ProMenuScreen extends class_437 {
         pvpLowFireButton = null;
 
         // The back widget is shown and enabled only on the MINOZO page. On HOME, closing is left
-        // to key 256 through the superclass.
+        // to Escape through the superclass.
         if (backButton != null) {
             backButton.field_22764 = rootPage == RootPage.MINOZO;
             backButton.field_22763 = rootPage == RootPage.MINOZO;
@@ -640,18 +642,18 @@ public class ProMenuScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 input) {
         // While capture is armed on the AUTO_CMDS tab, every key is consumed here. This stops the
-        // chosen key from also triggering the key 256 handling below or the superclass.
+        // chosen key from also triggering the Escape handling below or the superclass.
         if (rootPage == RootPage.MINOZO && activeTab == ProTab.AUTO_CMDS && waitingForKey) {
             int key = input.comp_4795();
             // Escape cancels key capture
-            if (key == 256) {
+            if (key == GLFW.GLFW_KEY_ESCAPE) {
                 waitingForKey = false;
                 if (keyButton != null) {
                     keyButton.method_25355(class_2561.method_43470("Key: " + AutoCommandManager.keyName(selectedKey)));
                 }
                 return true;
             }
-            // Any key code other than 256 is accepted as is, including keys that may already be
+            // Any key code other than Escape is accepted as is, including keys that may already be
             // bound elsewhere.
             selectedKey = key;
             waitingForKey = false;
@@ -661,9 +663,9 @@ public class ProMenuScreen extends class_437 {
             return true;
         }
 
-        // Key 256, the same key that cancels capture above, takes a MINOZO page back to HOME
+        // Escape, the same key that cancels capture above, takes a MINOZO page back to HOME
         // instead of closing the screen. On HOME it falls through to the superclass.
-        if (input.comp_4795() == 256 && rootPage == RootPage.MINOZO) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE && rootPage == RootPage.MINOZO) {
             rootPage = RootPage.HOME;
             refreshContentWidgets();
             return true;

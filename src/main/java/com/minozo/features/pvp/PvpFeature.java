@@ -12,6 +12,8 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public final class PvpFeature {
 
@@ -33,7 +35,7 @@ public final class PvpFeature {
         OPEN_PVP_MENU_KEY = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.minozo.open_pvp_settings",
                 class_3675.class_307.field_1668,
-                344, // GLFW_KEY_RIGHT_SHIFT
+                GLFW.GLFW_KEY_RIGHT_SHIFT,
                 class_304.class_11900.field_62556
         ));
 
