@@ -464,10 +464,9 @@ public class ProMenuScreen extends class_437 {
             int y = listY + i * (rowH + rowGap);
             // The index is fixed when the widget is built. Each removal rebuilds all rows, so
             // every remaining X widget gets an index that matches the list again.
-            int removeIdx = idx;
             class_4185 remove = this.method_37063(
                 class_4185.method_46430(class_2561.method_43470("X"), btn -> {
-                        AutoCommandManager.removeEntry(removeIdx);
+                        AutoCommandManager.removeEntry(idx);
                         refreshContentWidgets();
                     })
                     .method_46434(panelX + panelW - 30, y + 2, 20, 20)
@@ -829,7 +828,7 @@ public class ProMenuScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         updateHudSuppression();
-        renderPromenuBackground(context, mouseX, mouseY, delta);
+        renderProMenuBackground(context, mouseX, mouseY, delta);
 
         // Alpha oscillates between 20 and 36 with a period of 2π × 380 ms (about 2.4 s). It is
         // shifted into the top byte and combined with the accent RGB for the line at y 63.
@@ -852,7 +851,7 @@ public class ProMenuScreen extends class_437 {
      * In game, method_52752 draws the background. Otherwise MenuBackgroundManager is tried first,
      * and method_57735 runs only when it returns false.
      */
-    private void renderPromenuBackground(class_332 context, int mouseX, int mouseY, float delta) {
+    private void renderProMenuBackground(class_332 context, int mouseX, int mouseY, float delta) {
         if (isInGameContext()) {
             this.method_52752(context);
             return;

@@ -247,7 +247,7 @@ public class SocialPlayerMenuScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(net.minecraft.class_11909 click, boolean doubleClick) {
+    public boolean method_25402(class_11909 click, boolean doubleClick) {
         // Button 1 matches the "Right-click" hint in the label. It is handled before super so the
         // left-click toggle is not triggered, and returning true consumes the click.
         if (click.method_74245() == 1 && this.muteButton != null && this.muteButton.field_22763 && isOver(this.muteButton, click.comp_4798(), click.comp_4799())) {

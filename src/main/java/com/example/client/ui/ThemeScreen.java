@@ -56,7 +56,7 @@ public class ThemeScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(net.minecraft.class_11909 click, boolean doubleClick) {
+    public boolean method_25402(class_11909 click, boolean doubleClick) {
         // Only button 0 is checked against suggestions. Other buttons go straight to super.
         if (click.method_74245() != 0) {
             return super.method_25402(click, doubleClick);
