@@ -20,7 +20,7 @@ public final class CombatHudFeature {
 
     private static int consecutiveHits = 0;
     private static long lastHitTime = 0;
-    private static final long HIT_TIMEOUT_MS = 2000; // 2 detik reset kombo
+    private static final long HIT_TIMEOUT_MS = 2000; // the combo resets after 2 seconds
 
     private CombatHudFeature() {}
 

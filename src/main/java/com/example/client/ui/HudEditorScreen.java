@@ -783,9 +783,6 @@ public class HudEditorScreen extends class_437 {
 		} else if (hovered) {
 			drawOutline(g, x, y, w, h, 0xAAFFFFFF);
 		}
-
-		if (!hovered && this.selectedHud == hud) {
-		}
 	}
 
 	/**
